@@ -1,0 +1,6 @@
+package app.functional
+
+/**
+ * Marker interface for function objects.
+ */
+interface FunctionMarker<out R>

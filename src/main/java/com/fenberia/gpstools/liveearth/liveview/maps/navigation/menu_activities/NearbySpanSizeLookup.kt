@@ -1,0 +1,23 @@
+package com.fenberia.gpstools.liveearth.liveview.maps.navigation.menu_activities
+
+import android.support.v7.widget.GridLayoutManager
+import com.fenberia.gpstools.liveearth.liveview.maps.navigation.adapters.AdMixedAdapter
+
+/**
+ * Looks up the view type on every call, so it must match the adapter's current list.
+ */
+class NearbySpanSizeLookup(
+    private val adapterNearby: AdMixedAdapter,
+    private val layoutManagerNearby: GridLayoutManager
+) : GridLayoutManager.SpanSizeLookup() {
+    // View types 0 and 2 fill the whole row, type 1 takes a single cell
+    override fun getSpanSize(position: Int): Int {
+        // Full-row width is read from layoutManagerNearby's b() on each call rather than stored.
+        return when (adapterNearby.getItemViewType(position)) {
+            0 -> layoutManagerNearby.b()
+            1 -> 1
+            2 -> layoutManagerNearby.b()
+            else -> -1
+        }
+    }
+}
