@@ -60,7 +60,7 @@ import com.fenberia.gpstools.liveearth.liveview.maps.navigation.service.MyLocati
 import com.fenberia.gpstools.liveearth.liveview.maps.navigation.utils.AppActions
 import com.fenberia.gpstools.liveearth.liveview.maps.navigation.utils.BillingHelper
 import com.fenberia.gpstools.liveearth.liveview.maps.navigation.utils.MapConstants
-import com.fenberia.gpstools.liveearth.liveview.maps.navigation.utils.UpdationUtil
+import com.fenberia.gpstools.liveearth.liveview.maps.navigation.utils.MenuItemsProvider
 
 class MainActivity : AppCompatActivity(),
         ServiceConnection,
@@ -240,13 +240,13 @@ class MainActivity : AppCompatActivity(),
         val layoutManager = GridLayoutManager(this, 4)
         val layoutManager1 = GridLayoutManager(this, 4)
 
-        listMain = UpdationUtil.getMainList()
-        listNearby = UpdationUtil.getNearbyMainList()
+        listMain = MenuItemsProvider.getMainList()
+        listNearby = MenuItemsProvider.getNearbyMainList()
 
         val adapterMain = AdMixedAdapter(listMain, this, object : ItemClickListener{
             override fun onItemClicked(position: Int) {
                 // Each case number must match the position of its entry in the list from
-                // UpdationUtil.getMainList(). Reordering that list without updating these cases
+                // MenuItemsProvider.getMainList(). Reordering that list without updating these cases
                 // opens the wrong screen.
                 when(position){
                     0 ->{
@@ -339,7 +339,7 @@ class MainActivity : AppCompatActivity(),
 
         val adapterNearby = AdMixedAdapter(listNearby, this, object : ItemClickListener{
             override fun onItemClicked(position: Int) {
-                // Positions follow the order of UpdationUtil.getNearbyMainList(). The label text
+                // Positions follow the order of MenuItemsProvider.getNearbyMainList(). The label text
                 // is sent as the map search query.
                 when(position){
                     0 -> goToNearByPlace("Park")

@@ -127,8 +127,8 @@ class CameraCompassActivity : AppCompatActivity(), SensorEventListener, ColorSel
         // Replaces the placeholder entry with CAMERA. This must happen before
         // checkCameraPermission can request permissionArray.
         permissionArray[0] = permission.CAMERA
-        findViewById<ImageView>(NavigationIds.id.backBtn).setOnClickListener { onBackPressed() }
-        findViewById<ImageView>(NavigationIds.id.colorPickerIv).setOnClickListener { openColorDialog() }
+        findViewById<ImageView>(NavigationIds.ViewIds.backBtn).setOnClickListener { onBackPressed() }
+        findViewById<ImageView>(NavigationIds.ViewIds.colorPickerIv).setOnClickListener { openColorDialog() }
         sensorManager = getSystemService(SENSOR_SERVICE) as SensorManager
         sensor = sensorManager!!.getDefaultSensor(Sensor.TYPE_ORIENTATION)
         if (sensor == null) {
@@ -222,7 +222,7 @@ class CameraCompassActivity : AppCompatActivity(), SensorEventListener, ColorSel
             // "90° Degrees" and the dial is rotated to -90.4.
             val currentVal = event.values[0]
             val degree = Math.round(currentVal)
-            val heading = findViewById<TextView>(NavigationIds.id.valueTv)
+            val heading = findViewById<TextView>(NavigationIds.ViewIds.valueTv)
             heading.text = "$degree° Degrees"
             // Pivots at the center of the dial.
             val ra = RotateAnimation(
@@ -236,7 +236,7 @@ class CameraCompassActivity : AppCompatActivity(), SensorEventListener, ColorSel
             // Keeps the dial at its end angle. Without this, it snaps back to 0 after each 210 ms
             // animation.
             ra.fillAfter = true
-            findViewById<ConstraintLayout>(NavigationIds.id.compassCarrier).startAnimation(ra)
+            findViewById<ConstraintLayout>(NavigationIds.ViewIds.compassCarrier).startAnimation(ra)
             // Crossing north, for example from 359° to 1°, animates from -359 to -1, a near-full
             // turn in the other direction.
             currentDegree = -currentVal
@@ -284,7 +284,7 @@ class CameraCompassActivity : AppCompatActivity(), SensorEventListener, ColorSel
     override fun setThisColor(color: Int) {
         try {
             ImageViewCompat.setImageTintList(
-                    findViewById<ImageView>(NavigationIds.id.compassImage)
+                    findViewById<ImageView>(NavigationIds.ViewIds.compassImage)
                     , ColorStateList.valueOf(color)
             )
         } catch (ignored: Exception) {

@@ -117,12 +117,12 @@ class MapCompassActivity : AppCompatActivity(), SensorEventListener, OnMapReadyC
         // Initializes the Maps SDK so that BitmapDescriptorFactory and CameraUpdateFactory can be
         // used.
         MapsInitializer.initialize(this)
-        findViewById<MapView>(NavigationIds.id.mapView).a(savedInstanceState)
-        findViewById<MapView>(NavigationIds.id.mapView).a()
+        findViewById<MapView>(NavigationIds.ViewIds.mapView).onCreate(savedInstanceState)
+        findViewById<MapView>(NavigationIds.ViewIds.mapView).onResume()
         // onMapReady runs later. All work that needs the map waits there.
-        findViewById<MapView>(NavigationIds.id.mapView).getMapAsync(this)
-        findViewById<ImageView>(NavigationIds.id.backBtn).setOnClickListener { onBackPressed() }
-        findViewById<ImageView>(NavigationIds.id.colorPickerIv).setOnClickListener { openColorDialog() }
+        findViewById<MapView>(NavigationIds.ViewIds.mapView).getMapAsync(this)
+        findViewById<ImageView>(NavigationIds.ViewIds.backBtn).setOnClickListener { onBackPressed() }
+        findViewById<ImageView>(NavigationIds.ViewIds.colorPickerIv).setOnClickListener { openColorDialog() }
         sensorManager = getSystemService(SENSOR_SERVICE) as SensorManager
         sensor = sensorManager!!.getDefaultSensor(Sensor.TYPE_ORIENTATION)
         if (sensor == null) {
@@ -160,7 +160,7 @@ class MapCompassActivity : AppCompatActivity(), SensorEventListener, OnMapReadyC
         if (mySensor.type == Sensor.TYPE_ORIENTATION) {
             val currentVal = event.values[0]
             val degree = Math.round(currentVal)
-            val heading = findViewById<TextView>(NavigationIds.id.valueTv)
+            val heading = findViewById<TextView>(NavigationIds.ViewIds.valueTv)
             heading.text = "$degree° Degrees"
             val ra = RotateAnimation(
                     currentDegree,
@@ -172,7 +172,7 @@ class MapCompassActivity : AppCompatActivity(), SensorEventListener, OnMapReadyC
             ra.duration = 210
             // Keeps the dial at its end angle instead of snapping back to 0 after the animation.
             ra.fillAfter = true
-            findViewById<ConstraintLayout>(NavigationIds.id.compassCarrier).startAnimation(ra)
+            findViewById<ConstraintLayout>(NavigationIds.ViewIds.compassCarrier).startAnimation(ra)
             // Crossing north, for example from 359° to 1°, animates from -359 to -1, a near-full
             // turn in the other direction.
             currentDegree = -currentVal
@@ -194,14 +194,14 @@ class MapCompassActivity : AppCompatActivity(), SensorEventListener, OnMapReadyC
             // Night mode makes the heading text and dial white so they contrast with the dark raw
             // map style.
             MapConstants.NIGHT_MAP_MODE_KEY -> {
-                findViewById<TextView>(NavigationIds.id.valueTv).setTextColor(
+                findViewById<TextView>(NavigationIds.ViewIds.valueTv).setTextColor(
                         resources.getColor(
                                 R.color.colorWhite
                         )
                 )
                 try {
                     ImageViewCompat.setImageTintList(
-                            findViewById<ImageView>(NavigationIds.id.compassImage)
+                            findViewById<ImageView>(NavigationIds.ViewIds.compassImage)
                             , ColorStateList.valueOf(
                             resources.getColor(
                                     R.color.colorWhite
@@ -231,11 +231,11 @@ class MapCompassActivity : AppCompatActivity(), SensorEventListener, OnMapReadyC
 
     private fun addMarker() {
         try {
-            googleMap?.a()
+            googleMap?.clear()
             googleMap?.addMarker(
                     MarkerOptions()
                             .icon(BitmapDescriptorFactory.defaultMarker(0.0f))
-                            .a("Current Location")
+                            .title("Current Location")
                             .position(
                                     LatLng(
                                             latitude,
@@ -250,13 +250,13 @@ class MapCompassActivity : AppCompatActivity(), SensorEventListener, OnMapReadyC
 
     private fun animateCameraThreeD() {
         val position = CameraPosition.Builder()
-                .c(-10f)
+                .bearing(-10f)
                 .target(LatLng(latitude, longitude))
-                .b(65f)
-                .a(16f).build()
+                .tilt(65f)
+                .zoom(16f).build()
         // If the camera move throws, the failure is logged and the map keeps its current view.
         try {
-            googleMap?.a(CameraUpdateFactory.newCameraPosition(position))
+            googleMap?.animateCamera(CameraUpdateFactory.newCameraPosition(position))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -286,7 +286,7 @@ class MapCompassActivity : AppCompatActivity(), SensorEventListener, OnMapReadyC
     override fun setThisColor(color: Int) {
         try {
             ImageViewCompat.setImageTintList(
-                    findViewById<ImageView>(NavigationIds.id.compassImage)
+                    findViewById<ImageView>(NavigationIds.ViewIds.compassImage)
                     , ColorStateList.valueOf(color)
             )
         } catch (e: Exception) {

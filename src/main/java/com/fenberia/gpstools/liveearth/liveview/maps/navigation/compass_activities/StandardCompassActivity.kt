@@ -98,11 +98,11 @@ class StandardCompassActivity : AppCompatActivity(), SensorEventListener, ColorS
     }
 
     private fun initViews() {
-        findViewById<ImageView>(NavigationIds.Id.backBtn).setOnClickListener {
+        findViewById<ImageView>(NavigationIds.ViewIds.backBtn).setOnClickListener {
             onBackPressed()
         }
 
-        findViewById<ImageView>(NavigationIds.Id.colorPickerIv).setOnClickListener { openColorDialog() }
+        findViewById<ImageView>(NavigationIds.ViewIds.colorPickerIv).setOnClickListener { openColorDialog() }
 
 
         sensorManager = getSystemService(SENSOR_SERVICE) as SensorManager
@@ -141,7 +141,7 @@ class StandardCompassActivity : AppCompatActivity(), SensorEventListener, ColorS
         if (Sensor.TYPE_ORIENTATION == event!!.sensor.type) {
             val degree = event.values[0]
             val i = Math.round(degree)
-            findViewById<TextView>(NavigationIds.Id.valueTv).text =
+            findViewById<TextView>(NavigationIds.ViewIds.valueTv).text =
                 "$i\u00b0 Degrees"
             // The pivot is the centre of the carrier, at 0.5 of its own width and height.
             val ra = RotateAnimation(
@@ -158,7 +158,7 @@ class StandardCompassActivity : AppCompatActivity(), SensorEventListener, ColorS
             // startAnimation then replaces the running animation, which starts from the last
             // target.
             ra.duration = 210
-            findViewById<ConstraintLayout>(NavigationIds.Id.compassCarrier).startAnimation(ra)
+            findViewById<ConstraintLayout>(NavigationIds.ViewIds.compassCarrier).startAnimation(ra)
         }
     }
 
@@ -184,7 +184,7 @@ class StandardCompassActivity : AppCompatActivity(), SensorEventListener, ColorS
         // Any exception while tinting is ignored, and the dial keeps its previous tint.
         try {
             ImageViewCompat.setImageTintList(
-                findViewById<ImageView>(NavigationIds.Id.compassImage),
+                findViewById<ImageView>(NavigationIds.ViewIds.compassImage),
                 ColorStateList.valueOf(color)
             )
         } catch (e: Exception) {

@@ -88,7 +88,7 @@ class AltitudeMeterActivity : AppCompatActivity(), SensorEventListener {
     }
 
     private fun initViews() {
-        findViewById<ImageView>(NavigationIds.Id.backBtn).setOnClickListener {
+        findViewById<ImageView>(NavigationIds.ViewIds.backBtn).setOnClickListener {
             onBackPressed()
         }
 
@@ -154,8 +154,8 @@ class AltitudeMeterActivity : AppCompatActivity(), SensorEventListener {
                 baroPressure
             )
             // Shows three decimals, and the decimal separator follows the device's default locale.
-            findViewById<TextView>(NavigationIds.Id.altitudeText).text = String.format("%.3f m AMSL", altitude)
-            findViewById<TubeSpeedometer>(NavigationIds.Id.altitudeMeter).c(altitude)
+            findViewById<TextView>(NavigationIds.ViewIds.altitudeText).text = String.format("%.3f m AMSL", altitude)
+            findViewById<TubeSpeedometer>(NavigationIds.ViewIds.altitudeMeter).speedTo(altitude)
         }
     }
 

@@ -84,7 +84,7 @@ class AttractionsActivity : AppCompatActivity(), ItemClickListener {
     }
 
     private fun initViews() {
-        findViewById<RecyclerView>(NavigationIds.Id.attractionsRv).itemAnimator = DefaultItemAnimator()
+        findViewById<RecyclerView>(NavigationIds.ViewIds.attractionsRv).itemAnimator = DefaultItemAnimator()
         listAttractions = MenuItemsProvider.getAttractionsList()
         val mContext: Context = this
 
@@ -99,8 +99,8 @@ class AttractionsActivity : AppCompatActivity(), ItemClickListener {
             // the items actually shown.
             val attractionsSpanSize = AttractionsSpanSizeLookup(adapter, gridLayoutManager)
             gridLayoutManager.spanSizeLookup = attractionsSpanSize
-            findViewById<RecyclerView>(NavigationIds.Id.attractionsRv).layoutManager = gridLayoutManager
-            findViewById<RecyclerView>(NavigationIds.Id.attractionsRv).adapter = adapter
+            findViewById<RecyclerView>(NavigationIds.ViewIds.attractionsRv).layoutManager = gridLayoutManager
+            findViewById<RecyclerView>(NavigationIds.ViewIds.attractionsRv).adapter = adapter
         }
     }
 

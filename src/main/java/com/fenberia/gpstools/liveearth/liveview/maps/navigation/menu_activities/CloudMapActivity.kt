@@ -61,25 +61,25 @@ class CloudMapActivity : AppCompatActivity(), View.OnClickListener, TextView.OnE
         latitude = MapConstants.myLatitude
         longitude = MapConstants.myLongitude
 
-        findViewById<ImageView>(NavigationIds.id.backBtn).setOnClickListener(this)
-        findViewById<ImageView>(NavigationIds.id.searchIcon).setOnClickListener(this)
-        findViewById<EditText>(NavigationIds.id.editText).setOnEditorActionListener(this)
+        findViewById<ImageView>(NavigationIds.ViewIds.backBtn).setOnClickListener(this)
+        findViewById<ImageView>(NavigationIds.ViewIds.searchIcon).setOnClickListener(this)
+        findViewById<EditText>(NavigationIds.ViewIds.editText).setOnEditorActionListener(this)
 
         // The HUD is built here, before the first loadUrl, because the page client below uses this
         // lateinit field in its callbacks.
         progressDialog = KProgressHUD.create(this)
-                .b(true)
-                .a(true)
-                .b(10f).a("Loading Cloud Map...").setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                .setCancellable(true)
+                .setAutoDismiss(true)
+                .setCornerRadius(10f).setLabel("Loading Cloud Map...").setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
 
-        findViewById<WebView>(NavigationIds.id.webView).settings.javaScriptEnabled = true
+        findViewById<WebView>(NavigationIds.ViewIds.webView).settings.javaScriptEnabled = true
         // The client is set before loadUrl so the first page load already raises the start and
         // finish callbacks.
-        findViewById<WebView>(NavigationIds.id.webView).webViewClient = ProgressWebViewClient()
+        findViewById<WebView>(NavigationIds.ViewIds.webView).webViewClient = ProgressWebViewClient()
 
         // Coordinates go into the query as plain Double text, e.g. 51.5 and -0.12 give
         // lat=51.5&lon=-0.12. Zoom is always 20.
-        findViewById<WebView>(NavigationIds.id.webView).loadUrl("https://openweathermap.org/weathermap?basemap=map&cities=true&layer=clouds&lat=$latitude&lon=$longitude&zoom=20")
+        findViewById<WebView>(NavigationIds.ViewIds.webView).loadUrl("https://openweathermap.org/weathermap?basemap=map&cities=true&layer=clouds&lat=$latitude&lon=$longitude&zoom=20")
     }
 
 
@@ -172,7 +172,7 @@ class CloudMapActivity : AppCompatActivity(), View.OnClickListener, TextView.OnE
     private fun renderSelectedPlace()
     {
         // Trimming means whitespace-only input counts as empty and shows the toast.
-        val address = findViewById<EditText>(NavigationIds.id.editText).text.toString().trim()
+        val address = findViewById<EditText>(NavigationIds.ViewIds.editText).text.toString().trim()
         if (address.isNotEmpty())
         {
             val userLocLatLon = AddressResolver.getLocationFromAddress(this@CloudMapActivity, address)
@@ -183,7 +183,7 @@ class CloudMapActivity : AppCompatActivity(), View.OnClickListener, TextView.OnE
                 latitude = userLocLatLon.latitude
                 longitude = userLocLatLon.longitude
 
-                findViewById<WebView>(NavigationIds.id.webView).loadUrl("https://openweathermap.org/weathermap?basemap=map&cities=true&layer=clouds&lat=$latitude&lon=$longitude&zoom=20")
+                findViewById<WebView>(NavigationIds.ViewIds.webView).loadUrl("https://openweathermap.org/weathermap?basemap=map&cities=true&layer=clouds&lat=$latitude&lon=$longitude&zoom=20")
             }
         }
         else
@@ -203,7 +203,7 @@ class CloudMapActivity : AppCompatActivity(), View.OnClickListener, TextView.OnE
             super.onPageStarted(view, url, favicon)
             try
             {
-                progressDialog.a()
+                progressDialog.show()
             }
             catch (e: Exception)
             {
@@ -216,7 +216,7 @@ class CloudMapActivity : AppCompatActivity(), View.OnClickListener, TextView.OnE
             super.onPageFinished(view, url)
             try
             {
-                progressDialog.c()
+                progressDialog.dismiss()
             }
             catch (e: Exception)
             {

@@ -128,7 +128,7 @@ class CompassActivity : AppCompatActivity()
     private fun initViews()
     {
         // The back arrow reuses onBackPressed, so it gets the same back-press ad handling.
-        findViewById<ImageView>(NavigationIds.id.backBtn).setOnClickListener(object : View.OnClickListener
+        findViewById<ImageView>(NavigationIds.ViewIds.backBtn).setOnClickListener(object : View.OnClickListener
                                                             {
                                                                 override fun onClick(view: View?)
                                                                 {
@@ -136,8 +136,8 @@ class CompassActivity : AppCompatActivity()
                                                                 }
                                                             })
 
-        findViewById<RecyclerView>(NavigationIds.id.mainRv).itemAnimator = DefaultItemAnimator()
-        findViewById<RecyclerView>(NavigationIds.id.mainRv).setNestedScrollingEnabled(false)
+        findViewById<RecyclerView>(NavigationIds.ViewIds.mainRv).itemAnimator = DefaultItemAnimator()
+        findViewById<RecyclerView>(NavigationIds.ViewIds.mainRv).setNestedScrollingEnabled(false)
 
         val context: Context = this@CompassActivity
         // Each row has 3 spans. CompassSpanSizeLookup decides how many of them each item takes.
@@ -200,8 +200,8 @@ class CompassActivity : AppCompatActivity()
             // The lookup asks the adapter for each item's view type, so it must use this same
             // adapter instance.
             layoutManager.spanSizeLookup = CompassSpanSizeLookup(adapter, layoutManager)
-            findViewById<RecyclerView>(NavigationIds.id.mainRv).layoutManager = layoutManager
-            findViewById<RecyclerView>(NavigationIds.id.mainRv).adapter = adapter
+            findViewById<RecyclerView>(NavigationIds.ViewIds.mainRv).layoutManager = layoutManager
+            findViewById<RecyclerView>(NavigationIds.ViewIds.mainRv).adapter = adapter
         }
     }
 
@@ -235,7 +235,7 @@ class CompassActivity : AppCompatActivity()
             return when (adapterMain.getItemViewType(position))
             {
                 0 ->
-                    return layoutManager1.b()
+                    return layoutManager1.spanCount
 
                 // With 3 spans, three consecutive type-1 items share a row. For example, types
                 // 0,1,1,1,1 give rows of 1, 3 and 1 items.
@@ -243,7 +243,7 @@ class CompassActivity : AppCompatActivity()
                     return 1
 
                 2 ->
-                    return layoutManager1.b()
+                    return layoutManager1.spanCount
 
                 else -> -1
             }

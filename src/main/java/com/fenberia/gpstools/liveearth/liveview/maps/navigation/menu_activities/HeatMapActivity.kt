@@ -97,10 +97,10 @@ class HeatMapActivity : AppCompatActivity(), View.OnClickListener, TextView.OnEd
         // progressDialog must be assigned before the client below is attached, because that client
         // uses it on every page load.
         progressDialog = KProgressHUD.create(this@HeatMapActivity)
-            .b(true)
-            .a(true)
-            .b(10F)
-            .a("Loading Heat Map...")
+            .setCancellable(true)
+            .setAutoDismiss(true)
+            .setCornerRadius(10f)
+            .setLabel("Loading Heat Map...")
             .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
 
         // Settings and client are set before loadUrl so the first load already goes through
@@ -192,7 +192,7 @@ class HeatMapActivity : AppCompatActivity(), View.OnClickListener, TextView.OnEd
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
             super.onPageStarted(view, url, favicon)
             try {
-                progressDialog.a()
+                progressDialog.show()
             } catch (e: Exception) {
 
             }
@@ -201,7 +201,7 @@ class HeatMapActivity : AppCompatActivity(), View.OnClickListener, TextView.OnEd
         override fun onPageFinished(view: WebView?, url: String?) {
             super.onPageFinished(view, url)
             try {
-                progressDialog.c()
+                progressDialog.dismiss()
             } catch (e: Exception) {
 
             }

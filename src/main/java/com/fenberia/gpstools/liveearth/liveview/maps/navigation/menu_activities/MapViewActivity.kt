@@ -105,8 +105,8 @@ class MapViewActivity : AppCompatActivity(), View.OnClickListener, OnMapReadyCal
         // adds the marker.
         MapsInitializer.initialize(this)
 
-        findViewById<MapView>(NavigationIds.ViewIds.mapView).a(savedInstanceState)
-        findViewById<MapView>(NavigationIds.ViewIds.mapView).a()
+        findViewById<MapView>(NavigationIds.ViewIds.mapView).onCreate(savedInstanceState)
+        findViewById<MapView>(NavigationIds.ViewIds.mapView).onResume()
         findViewById<MapView>(NavigationIds.ViewIds.mapView).getMapAsync(this)
     }
 
@@ -162,7 +162,7 @@ class MapViewActivity : AppCompatActivity(), View.OnClickListener, OnMapReadyCal
         this.googleMap!!.setPadding(0, 0, 0, 10)
 
         val uiSettings = googleMap!!.uiSettings
-        uiSettings.a(false)
+        uiSettings.setMapToolbarEnabled(false)
 
         // Marker and camera move happen only when both coordinates are non-zero. 0.0 is also the
         // fields' default, so a point exactly on the equator or prime meridian is treated as
@@ -180,11 +180,11 @@ class MapViewActivity : AppCompatActivity(), View.OnClickListener, OnMapReadyCal
      */
     private fun addMarker() {
         try {
-            googleMap?.a()
+            googleMap?.clear()
             googleMap?.addMarker(
                 MarkerOptions()
                     .icon(BitmapDescriptorFactory.defaultMarker())
-                    .a(placeName)
+                    .title(placeName)
                     .position(LatLng(latitude, longitude))
             )
         } catch (e: Exception) {
@@ -198,13 +198,13 @@ class MapViewActivity : AppCompatActivity(), View.OnClickListener, OnMapReadyCal
      */
     private fun animateCameraThreeD() {
         val cameraPosition = CameraPosition.Builder()
-            .c(-10f)
+            .bearing(-10f)
             .target(LatLng(latitude, longitude))
-            .b(65f)
-        .a(16f).build()
+            .tilt(65f)
+        .zoom(16f).build()
 
         try {
-            googleMap?.a(CameraUpdateFactory.newCameraPosition(cameraPosition))
+            googleMap?.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition))
         } catch (e: Exception) {
             e.printStackTrace()
         }

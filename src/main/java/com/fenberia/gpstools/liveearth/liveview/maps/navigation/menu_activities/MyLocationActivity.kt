@@ -120,8 +120,8 @@ class MyLocationActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
         clipBoardManager = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
         MapsInitializer.initialize(this)
         val mapView = findViewById<View>(NavigationIds.ViewIds.mapView) as MapView
-        mapView.a(savedInstanceState)
-        mapView.a()
+        mapView.onCreate(savedInstanceState)
+        mapView.onResume()
         mapView.getMapAsync(this)
 
         //Variables For Current Position
@@ -230,7 +230,7 @@ class MyLocationActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
         // The 275 px bottom padding shifts the map's usable area and camera centre upward by that
         // amount.
         this.googleMap!!.setPadding(0, 0, 0, 275)
-        this.googleMap!!.uiSettings.a(false)
+        this.googleMap!!.uiSettings.setMapToolbarEnabled(false)
         // onMapReady can arrive after initViews has set the coordinates, so the marker is placed
         // here too, with the same zero check as the current-location button.
         if (latitude != 0.0 && longitude != 0.0) {
@@ -245,13 +245,13 @@ class MyLocationActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
         try {
 
             if (googleMap != null) {
-                googleMap!!.a()
+                googleMap!!.clear()
             }
 
             if (googleMap != null)
                 googleMap!!.addMarker(MarkerOptions()
                     .icon(BitmapDescriptorFactory.defaultMarker())
-                    .a("Current Location")
+                    .title("Current Location")
                     .position(LatLng(latitude, longitude)))
         } catch (ignored: Exception) {
         }
@@ -262,17 +262,17 @@ class MyLocationActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
         // The camera is built from the latitude and longitude fields as they are when this runs,
         // and it is applied only once the map is ready.
         val cameraPosition = CameraPosition.Builder()
-            .c(-10.0f)
+            .bearing(-10.0f)
             .target(LatLng(latitude, longitude)) //target
-            .b(65.0f)
-            .a(16f)
+            .tilt(65.0f)
+            .zoom(16f)
             .build()
 
         try {
 
 
             if (googleMap != null) {
-                googleMap!!.a(CameraUpdateFactory.newCameraPosition(cameraPosition))
+                googleMap!!.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition))
             }
         } catch (e: Exception) {
             e.printStackTrace()

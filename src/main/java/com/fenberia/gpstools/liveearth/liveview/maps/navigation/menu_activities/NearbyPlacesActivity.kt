@@ -31,7 +31,7 @@ import com.fenberia.gpstools.liveearth.liveview.maps.navigation.ads2.AdMixedItem
 import com.fenberia.gpstools.liveearth.liveview.maps.navigation.callbacks.ItemClickListener
 import com.fenberia.gpstools.liveearth.liveview.maps.navigation.utils.BillingHelper
 import com.fenberia.gpstools.liveearth.liveview.maps.navigation.utils.MapConstants
-import com.fenberia.gpstools.liveearth.liveview.maps.navigation.utils.UpdationUtil
+import com.fenberia.gpstools.liveearth.liveview.maps.navigation.utils.MenuItemsProvider
 import kotlinx.android.synthetic.main.activity_nearby_places.*
 
 class NearbyPlacesActivity : AppCompatActivity(), View.OnClickListener, TextView.OnEditorActionListener,
@@ -105,8 +105,8 @@ class NearbyPlacesActivity : AppCompatActivity(), View.OnClickListener, TextView
         // Runs before the map view's own calls and getMapAsync, so map classes are ready before
         // onMapReady.
         MapsInitializer.initialize(this)
-        mapView.a(savedInstanceState)
-        mapView.a()
+        mapView.onCreate(savedInstanceState)
+        mapView.onResume()
         mapView.getMapAsync(this)
     }
 
@@ -126,7 +126,7 @@ class NearbyPlacesActivity : AppCompatActivity(), View.OnClickListener, TextView
 
     private fun initRecyclerViews() {
         receomendedRv.itemAnimator = DefaultItemAnimator()
-        listNearbyPlaces = UpdationUtil.getNearbyMainList()
+        listNearbyPlaces = MenuItemsProvider.getNearbyMainList()
         // Four cells per row; NearbySpanSizeLookup decides which items fill a whole row.
         val layoutManagerNearby = GridLayoutManager(this, 4)
 
@@ -167,7 +167,7 @@ class NearbyPlacesActivity : AppCompatActivity(), View.OnClickListener, TextView
 
 
         popularRv.itemAnimator = DefaultItemAnimator()
-        listPopularPlaces = UpdationUtil.getPopularPlacesList()
+        listPopularPlaces = MenuItemsProvider.getPopularPlacesList()
         val layoutManagerPopular = GridLayoutManager(this, 4)
 
         val adapterPopular =
@@ -248,14 +248,14 @@ class NearbyPlacesActivity : AppCompatActivity(), View.OnClickListener, TextView
 
     private fun addMarker() {
         try {
-            googleMap?.a()
+            googleMap?.clear()
             googleMap?.addMarker(
                 MarkerOptions()
                     .icon(
                         BitmapDescriptorFactory
                             .defaultMarker()
                     )
-                    .a("Current Location")
+                    .title("Current Location")
                     .position(LatLng(latitude, longitude))
             )
         } catch (e: Exception) {
@@ -267,14 +267,14 @@ class NearbyPlacesActivity : AppCompatActivity(), View.OnClickListener, TextView
         val cameraPosition =
             CameraPosition.Builder()
                 .target(LatLng(latitude, longitude)) // Sets the center of the map
-                .a(18F)
-                .c(1F)
-                .b(12f)
+                .zoom(18F)
+                .bearing(1F)
+                .tilt(12f)
                 .build() // Creates a CameraPosition from the builder
 
         try {
             googleMap
-                ?.a(
+                ?.animateCamera(
                     CameraUpdateFactory
                         .newCameraPosition(cameraPosition)
                 )
@@ -286,14 +286,14 @@ class NearbyPlacesActivity : AppCompatActivity(), View.OnClickListener, TextView
         val cameraPosition =
             CameraPosition.Builder()
                 .target(LatLng(latitude, longitude)) // Sets the center of the map
-                .a(16f)
-                .c(-10f)
-                .b(65f)
+                .zoom(16f)
+                .bearing(-10f)
+                .tilt(65f)
                 .build() // Creates a CameraPosition from the builder
 
         try {
             googleMap
-                ?.a(
+                ?.animateCamera(
                     CameraUpdateFactory
                         .newCameraPosition(cameraPosition)
                 )

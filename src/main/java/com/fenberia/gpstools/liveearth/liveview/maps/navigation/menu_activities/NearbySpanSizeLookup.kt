@@ -14,9 +14,9 @@ class NearbySpanSizeLookup(
     override fun getSpanSize(position: Int): Int {
         // Full-row width is read from layoutManagerNearby's b() on each call rather than stored.
         return when (adapterNearby.getItemViewType(position)) {
-            0 -> layoutManagerNearby.b()
+            0 -> layoutManagerNearby.spanCount
             1 -> 1
-            2 -> layoutManagerNearby.b()
+            2 -> layoutManagerNearby.spanCount
             else -> -1
         }
     }

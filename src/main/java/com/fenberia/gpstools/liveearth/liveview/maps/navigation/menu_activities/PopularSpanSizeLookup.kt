@@ -14,9 +14,9 @@ class PopularSpanSizeLookup(
     override fun getSpanSize(position: Int): Int {
         // Full-row width is read from layoutManagerPopular's b() on each call rather than stored.
         return when (adapterPopular.getItemViewType(position)) {
-            0 -> layoutManagerPopular.b()
+            0 -> layoutManagerPopular.spanCount
             1 -> 1
-            2 -> layoutManagerPopular.b()
+            2 -> layoutManagerPopular.spanCount
             else -> -1
         }
     }

@@ -157,11 +157,11 @@ class SpeedometerActivity : AppCompatActivity(), ServiceConnection, View.OnClick
 
     private fun initProgressDialog() {
         progressDialog = KProgressHUD.create(this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-            .a("Please wait")
-            .b(100)
-            .b(true)
-            .a(true)
-            .a(1)
+            .setLabel("Please wait")
+            .setMaxProgress(100)
+            .setCancellable(true)
+            .setAutoDismiss(true)
+            .setAnimationSpeed(1)
             .setDimAmount(0.5f)
     }
 
@@ -180,8 +180,8 @@ class SpeedometerActivity : AppCompatActivity(), ServiceConnection, View.OnClick
     @SuppressLint("SetTextI18n")
     override fun sendThisLocation(locationData: LocationData?) {
         // hide the loading indicator once a location update arrives
-        if (progressDialog.b())
-            progressDialog.c()
+        if (progressDialog.isShowing())
+            progressDialog.dismiss()
 
         if (locationData != null) {
             // "#.##" gives at most two decimals and drops trailing zeros, e.g. 12.50 becomes
@@ -193,7 +193,7 @@ class SpeedometerActivity : AppCompatActivity(), ServiceConnection, View.OnClick
             // "%.2f" always gives two decimals, and it uses the default locale's decimal
             // separator.
             tvDistance.text = String.format("%.2f", locationData.distance) + " KM"
-            speedometer.c(locationData.speedInKph)
+            speedometer.speedTo(locationData.speedInKph)
         }
     }
 
@@ -227,7 +227,7 @@ class SpeedometerActivity : AppCompatActivity(), ServiceConnection, View.OnClick
                 startBtn.visibility = View.INVISIBLE
                 stopBtn.visibility = View.VISIBLE
                 // show the loading indicator until the first location update arrives
-                progressDialog.a()
+                progressDialog.show()
                 registerReceiver(myReceiver, intentFilter)
                 startService(serviceIntent)
                 bindService(serviceIntent, this, Context.BIND_AUTO_CREATE)
@@ -315,7 +315,7 @@ class SpeedometerActivity : AppCompatActivity(), ServiceConnection, View.OnClick
             R.string._00_00_00
         )
         tvDistance.text = String.format("%.2f", 0.0) + " KM"
-        speedometer.c(0.0f)
+        speedometer.speedTo(0.0f)
     }
 
     override fun onDestroy() {

@@ -117,8 +117,8 @@ class TrafficLayersActivity : AppCompatActivity(), View.OnClickListener,
         MapsInitializer.initialize(this)
 
 
-        mapView.a(savedInstanceState)
-        mapView.a()
+        mapView.onCreate(savedInstanceState)
+        mapView.onResume()
         // Until onMapReady runs, googleMap is null, so every googleMap?. call in the click
         // handlers does nothing.
         mapView.getMapAsync(this)
@@ -182,11 +182,11 @@ class TrafficLayersActivity : AppCompatActivity(), View.OnClickListener,
             }
             R.id.cvTraffic -> {
                 if (isTrafficEnabled) {
-                    googleMap?.a(false)
+                    googleMap?.setTrafficEnabled(false)
                     iv3.setImageResource(R.drawable.ic_traffic)
                     isTrafficEnabled = false
                 } else {
-                    googleMap?.a(true)
+                    googleMap?.setTrafficEnabled(true)
                     iv3.setImageResource(R.drawable.ic_traffic_off)
                     isTrafficEnabled = true
                 }
@@ -247,7 +247,7 @@ class TrafficLayersActivity : AppCompatActivity(), View.OnClickListener,
             0, 275
         )
         val uiSettings: UiSettings = googleMap!!.uiSettings
-        uiSettings.a(false)
+        uiSettings.setMapToolbarEnabled(false)
         // Covers coordinates already known before the map finished loading.
         if (latitude != 0.0 && longitude != 0.0) {
             addMarker()
@@ -258,12 +258,12 @@ class TrafficLayersActivity : AppCompatActivity(), View.OnClickListener,
     private fun addMarker() {
         // Any exception here is swallowed without logging.
         try {
-            googleMap?.a()
+            googleMap?.clear()
             googleMap?.addMarker(
                 MarkerOptions().icon(
                     BitmapDescriptorFactory.defaultMarker()
                 )
-                    .a("Location").position(
+                    .title("Location").position(
                         LatLng(latitude, longitude)
                     )
             )
@@ -274,12 +274,12 @@ class TrafficLayersActivity : AppCompatActivity(), View.OnClickListener,
 
     private fun animateCameraThreeD() {
         val cameraPosition: CameraPosition = CameraPosition.Builder()
-            .c(-10f)
+            .bearing(-10f)
             .target(LatLng(latitude, longitude))
-            .b(65f)
-            .a(16f).build()
+            .tilt(65f)
+            .zoom(16f).build()
         try {
-            googleMap?.a(
+            googleMap?.animateCamera(
                 CameraUpdateFactory.newCameraPosition(
                     cameraPosition
                 )

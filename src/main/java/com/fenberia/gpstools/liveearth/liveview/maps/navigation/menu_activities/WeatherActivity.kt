@@ -118,10 +118,10 @@ class WeatherActivity : AppCompatActivity(), TextView.OnEditorActionListener {
 
         // The progress HUD is built once here and reused by every forecast request.
         progressDialog = KProgressHUD.create(this)
-            .b(true)
-            .a(true)
-            .b(10f)
-            .a("Getting Weather...")
+            .setCancellable(true)
+            .setAutoDismiss(true)
+            .setCornerRadius(10f)
+            .setLabel("Getting Weather...")
             .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
 
         findViewById<ImageView>(NavigationIds.ViewIds.searchIcon).setOnClickListener {renderSelectedPlace()}
@@ -194,10 +194,10 @@ class WeatherActivity : AppCompatActivity(), TextView.OnEditorActionListener {
     }
 
     private fun getResultsForForecast(lat: Double, lng: Double) {
-        progressDialog.a()
+        progressDialog.show()
 
         RetrofitClient.getInstance(this)
-            .a(WeatherService::class.java)
+            .create(WeatherService::class.java)
             .getWeatherForecast(
                 lat.toString(),
                 lng.toString(),
@@ -357,13 +357,13 @@ class WeatherActivity : AppCompatActivity(), TextView.OnEditorActionListener {
                         }
                         // This sits outside the try so that the spinner is hidden even when
                         // rendering throws.
-                        progressDialog.c()
+                        progressDialog.dismiss()
                     }
                 }
 
                 override fun onFailure(call: Call<ForecastResponse>, t: Throwable) {
                     Toast.makeText(this@WeatherActivity,"Cannot get weather forecast!",Toast.LENGTH_SHORT).show()
-                    progressDialog.c()
+                    progressDialog.dismiss()
                 }
             })
     }
