@@ -1,0 +1,6 @@
+package app.text
+
+/**
+ * Base of the text helpers; holds nothing.
+ */
+open class TextBase
