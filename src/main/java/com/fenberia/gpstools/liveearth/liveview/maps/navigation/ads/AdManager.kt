@@ -16,13 +16,13 @@ class AdManager {
          * Ad unit ids. These defaults are placeholders; SplashActivity replaces them with the
          * remote settings.
          */
-        var appid_admob_inApp = ""
-        var banner_admob_inApp = ""
-        var interstitial_admob_inApp = ""
-        var native_admob_inApp = ""
-        var fb_banner_id_inApp_1 = ""
-        var fb_interstitial_id_inApp_1 = ""
-        var fb_native_id_inApp_1 = ""
+        var appid_admob_inApp: String? = ""
+        var banner_admob_inApp: String? = ""
+        var interstitial_admob_inApp: String? = ""
+        var native_admob_inApp: String? = ""
+        var fb_banner_id_inApp_1: String? = ""
+        var fb_interstitial_id_inApp_1: String? = ""
+        var fb_native_id_inApp_1: String? = ""
 
         /**
          * Which network is asked first. A static field, since Java adapters read it directly.

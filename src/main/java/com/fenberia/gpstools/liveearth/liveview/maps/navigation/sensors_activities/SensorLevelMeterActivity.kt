@@ -145,6 +145,12 @@ class SensorLevelMeterActivity : AppCompatActivity(), SensorEventListener {
      */
     private fun animateViews(x: Float, y: Float, z: Float) {
         if (shouldAnimate) {
+            findViewById<TextView>(ViewIds.xValueTv).text = x.toString()
+            findViewById<TextView>(ViewIds.yValueTv).text = y.toString()
+            findViewById<TextView>(ViewIds.degreeTv).text = z.toString()
+            findViewById<TextView>(ViewIds.xValueTvOrientation).text = x.toString()
+            findViewById<TextView>(ViewIds.yValueTvOrientation).text = y.toString()
+            findViewById<TextView>(ViewIds.degreeTvOrientation).text = z.toString()
             // positionPortrait / 10 is integer division before the float multiply. With width
             // 1080: positionPortrait = 469, step 46, so x = 2 gives 469 + 92 = 561.
             val animX = positionPortrait + (positionPortrait / 10) * x
@@ -216,12 +222,6 @@ class SensorLevelMeterActivity : AppCompatActivity(), SensorEventListener {
                 }
 
             }).start()
-            findViewById<TextView>(ViewIds.xValueTv).text = x.toString()
-            findViewById<TextView>(ViewIds.yValueTv).text = y.toString()
-            findViewById<TextView>(ViewIds.degreeTv).text = z.toString()
-            findViewById<TextView>(ViewIds.xValueTvOrientation).text = x.toString()
-            findViewById<TextView>(ViewIds.yValueTvOrientation).text = y.toString()
-            findViewById<TextView>(ViewIds.degreeTvOrientation).text = z.toString()
         }
     }
 

@@ -99,6 +99,7 @@ class SensorSoundActivity : AppCompatActivity() {
      */
     private var minValue = 120
     private var avgValue = 0
+    private val loopHandler = Handler()
     private fun initViews() {
 
         findViewById<ImageView>(NavigationIds.ViewIds.backBtn).setOnClickListener {
@@ -173,7 +174,7 @@ class SensorSoundActivity : AppCompatActivity() {
             4
         )
 
-        Handler().postDelayed(Runnable {
+        loopHandler.postDelayed(Runnable {
             run {
                 getMaxAmplitude()
             }
@@ -188,6 +189,7 @@ class SensorSoundActivity : AppCompatActivity() {
 
     override fun onPause() {
         super.onPause()
+        loopHandler.removeCallbacksAndMessages(null)
         try {
             myMediaRecorder?.stop()
         } catch (ex: Exception) {
