@@ -3,8 +3,6 @@ package com.fenberia.gpstools.liveearth.liveview.maps.navigation
 import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Intent
-import android.location.Address
-import android.location.Geocoder
 import android.os.Looper
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
@@ -40,34 +38,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
-import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [MapScreensTest.HostGeocoder::class])
+@Config(shadows = [HostGeocoder::class])
 class MapScreensTest {
-
-    /**
-     * The host's geocoding service. Robolectric's ShadowGeocoder keeps its answers per Geocoder
-     * instance (the app makes its own) and its name lookup never answers the blocking call here.
-     */
-    @Implements(Geocoder::class)
-    class HostGeocoder {
-        companion object {
-            var reverse: List<Address> = emptyList()
-            var byName: Map<String, Address> = emptyMap()
-        }
-
-        @Implementation
-        fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> = reverse.take(maxResults)
-
-        @Implementation
-        fun getFromLocationName(locationName: String, maxResults: Int): List<Address> = listOfNotNull(byName[locationName])
-    }
 
     private val app get() = RuntimeEnvironment.getApplication()
 
@@ -75,8 +52,6 @@ class MapScreensTest {
     fun reset() {
         MapConstants.myLatitude = 0.0
         MapConstants.myLongitude = 0.0
-        HostGeocoder.reverse = emptyList()
-        HostGeocoder.byName = emptyMap()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -116,10 +91,6 @@ class MapScreensTest {
         assertEquals(lat, map.cameraPosition.target.latitude, 1e-9)
         assertEquals(lng, map.cameraPosition.target.longitude, 1e-9)
         assertEquals(16f, map.cameraPosition.zoom, 0f)
-    }
-
-    private fun address(vararg lines: String) = Address(Locale.US).apply {
-        lines.forEachIndexed { i, l -> setAddressLine(i, l) }
     }
 
     private fun pickMapType(a: Activity, itemId: Int) {
@@ -165,7 +136,6 @@ class MapScreensTest {
     fun myLocationShowsFixAddressCopiesSharesAndSwitchesMapType() {
         MapConstants.myLatitude = 51.5007
         MapConstants.myLongitude = -0.1246
-        HostGeocoder.reverse = listOf(address("Westminster, London SW1A 0AA", "United Kingdom"))
         val a = start(MyLocationActivity::class.java)
         val map = mapIn(a)
         assertAt(map, 51.5007, -0.1246, "Current Location")
@@ -227,9 +197,6 @@ class MapScreensTest {
     fun trafficLayersSearchTrafficMapTypeCurrentLocationAndStreetView() {
         MapConstants.myLatitude = 51.5007
         MapConstants.myLongitude = -0.1246
-        HostGeocoder.byName = mapOf(
-            "Eiffel Tower" to Address(Locale.US).apply { latitude = 48.8584; longitude = 2.2945 },
-            "Colosseum" to Address(Locale.US).apply { latitude = 41.8902; longitude = 12.4922 })
         val a = start(TrafficLayersActivity::class.java)
         val map = mapIn(a)
         assertAt(map, 51.5007, -0.1246, "Location")

@@ -2,8 +2,6 @@ package com.fenberia.gpstools.liveearth.liveview.maps.navigation
 
 import android.app.Activity
 import android.content.Intent
-import android.location.Address
-import android.location.Geocoder
 import android.os.Looper
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -27,40 +25,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowToast
-import java.util.Locale
-
-/**
- * The host's geocoder for these tests: a small gazetteer answering by place name and by position
- * (Robolectric's own ShadowGeocoder cannot be reached from the Geocoder the app creates, and its
- * lookup by name times out).
- */
-@Implements(Geocoder::class)
-class PlaceGeocoder {
-    @Implementation
-    protected fun getFromLocationName(name: String, max: Int): List<Address> =
-        PLACES.filter { it.featureName.equals(name, true) }.take(max)
-
-    @Implementation
-    protected fun getFromLocation(lat: Double, lon: Double, max: Int): List<Address> =
-        PLACES.filter { Math.abs(it.latitude - lat) < 0.01 && Math.abs(it.longitude - lon) < 0.01 }.take(max)
-
-    companion object {
-        private val PLACES = listOf(
-            place("Lahore", 31.5, 74.3, "Mall Road, Lahore"),
-            place("Oslo", 59.91, 10.75, "Karl Johans gate, Oslo")
-        )
-
-        private fun place(name: String, lat: Double, lon: Double, line: String) = Address(Locale.US).apply {
-            featureName = name; locality = name; latitude = lat; longitude = lon; setAddressLine(0, line)
-        }
-    }
-}
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [PlaceGeocoder::class])
+@Config(shadows = [HostGeocoder::class])
 class RouteAndWebTest {
 
     @Before

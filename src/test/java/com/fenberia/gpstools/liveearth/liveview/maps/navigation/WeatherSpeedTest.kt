@@ -54,7 +54,7 @@ import java.util.Locale
 import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [PlaceGeocoder::class])
+@Config(shadows = [HostGeocoder::class])
 class WeatherSpeedTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val zone = TimeZone.getDefault()
