@@ -1,5 +1,6 @@
 package app.functional
 
+import java.lang.reflect.GenericArrayType
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import java.lang.reflect.WildcardType
@@ -29,6 +30,10 @@ object LambdaRenderer {
       renderType(type.rawType) + type.actualTypeArguments.joinToString(", ", "<", ">") { renderType(it) }
     type is WildcardType ->
       renderType(type.lowerBounds.firstOrNull() ?: type.upperBounds[0])
+    // Arrays of a basic type are kotlin.IntArray and the like; others are kotlin.Array<...>.
+    type is Class<*> && type.isArray && type.componentType.isPrimitive -> kotlinName(type.componentType) + "Array"
+    type is Class<*> && type.isArray -> "kotlin.Array<" + renderType(type.componentType) + ">"
+    type is GenericArrayType -> "kotlin.Array<" + renderType(type.genericComponentType) + ">"
     type is Class<*> -> kotlinName(type)
     else -> type.typeName
   }

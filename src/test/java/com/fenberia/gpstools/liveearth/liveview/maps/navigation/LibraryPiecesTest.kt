@@ -23,6 +23,18 @@ class LibraryPiecesTest {
         override fun invoke(p1: (Char) -> Double) = 0
     }
 
+    private class Count : LambdaBase<Int>(1), (Array<String>) -> Int {
+        override fun invoke(p1: Array<String>) = p1.size
+    }
+
+    private class Fill : LambdaBase<Unit>(1), (IntArray) -> Unit {
+        override fun invoke(p1: IntArray) {}
+    }
+
+    private class Pick<T> : LambdaBase<Int>(1), (Array<List<T>>) -> Int {
+        override fun invoke(p1: Array<List<T>>) = p1.size
+    }
+
     @Test
     fun trimStripsWhitespaceAtBothEnds() {
         assertEquals("a  b", TextTrimmer.trim(" \t a  b \n").toString())
@@ -47,5 +59,8 @@ class LibraryPiecesTest {
         assertEquals("() -> kotlin.Unit", Run().toString())
         assertEquals("(kotlin.String, java.util.List<kotlin.Long>) -> kotlin.Boolean", Check().toString())
         assertEquals("((kotlin.Char) -> kotlin.Double) -> kotlin.Int", Compose().toString())
+        assertEquals("(kotlin.Array<kotlin.String>) -> kotlin.Int", Count().toString())
+        assertEquals("(kotlin.IntArray) -> kotlin.Unit", Fill().toString())
+        assertEquals("(kotlin.Array<java.util.List<T>>) -> kotlin.Int", Pick<String>().toString())
     }
 }

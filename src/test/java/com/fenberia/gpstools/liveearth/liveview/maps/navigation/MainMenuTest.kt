@@ -180,8 +180,17 @@ class MainMenuTest {
         assertEquals(listOf("remove_ads/inapp", "remove_ads/inapp"), play.asked)
         assertTrue(BillingHelper(app).shouldGiveAds())
 
+        // Play's answer reaches the library, which drops the pending purchase and refuses the unverifiable signature.
+        val prefs = PreferenceManager.getDefaultSharedPreferences(app)
+        val pending = app.packageName + "_preferences.purchase.last.v2_6"
+        assertTrue(prefs.getString(pending, null)!!.startsWith("inapp:remove_ads:"))
+        shadowOf(main).callOnActivityResult(32459, Activity.RESULT_OK, Intent().putExtra("RESPONSE_CODE", 0)
+            .putExtra("INAPP_PURCHASE_DATA", "{\"productId\":\"remove_ads\"}").putExtra("INAPP_DATA_SIGNATURE", "sig"))
+        assertEquals(null, prefs.getString(pending, null))
+        assertTrue(BillingHelper(app).shouldGiveAds())
+
         // Paid: the billing library's own cache of owned products now holds remove_ads.
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
+        prefs.edit()
             .putString(app.packageName + "_preferences.products.cache.v2_6", "remove_ads>>>>>{\"productId\":\"remove_ads\"}>>>>>sig")
             .commit()
         assertFalse(BillingHelper(app).shouldGiveAds())

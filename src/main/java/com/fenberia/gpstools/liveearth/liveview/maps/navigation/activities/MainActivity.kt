@@ -488,6 +488,12 @@ class MainActivity : AppCompatActivity(),
         AdMediation.mediationOnBackPressed(this,mInterstitialAdBack,fbInterstitialAdBack,intent)
     }
 
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (!billingProcessor.handleActivityResult(requestCode, resultCode, data)) {
+            super.onActivityResult(requestCode, resultCode, data)
+        }
+    }
+
     override fun onBillingInitialized() {
 
     }
