@@ -95,6 +95,8 @@ class RouteAndWebTest {
         click(a, R.id.twoCancel)
         assertEquals(listOf(true, false, true), shown(a, R.id.oneEt, R.id.twoEt, R.id.threeEt))
         assertEquals("", a.findViewById<EditText>(R.id.twoEt).text.toString())
+        click(a, R.id.cardSearch)
+        assertEquals("http://maps.google.com/maps?saddr=Lahore&daddr=Kasur+to:Sahiwal+to:Multan", chosen(a)!!.dataString)
 
         click(a, R.id.clearBtn)
         assertEquals(List(9) { false }, shown(a, *stopRows))
@@ -104,9 +106,9 @@ class RouteAndWebTest {
         assertNull(shadowOf(a).nextStartedActivity)
     }
 
-    /** A field read at its keyboard action is not read again by the search; the others are. */
+    /** The search reads both fields again, also those taken at their keyboard action and edited since. */
     @Test
-    fun routeScreensReadOnlyFieldsNotTakenAtTheirKeyboardAction() {
+    fun routeScreensReadFieldsAgainAfterTheirKeyboardAction() {
         val route = start(RouteFinderActivity::class.java)
         type(route, R.id.originEditText, "Lahore")
         enter(route, R.id.originEditText)
@@ -117,6 +119,9 @@ class RouteAndWebTest {
         enter(route, R.id.destEditText)
         click(route, R.id.cardSearch)
         assertEquals("http://maps.google.com/maps?saddr=Lahore&daddr=Quetta", chosen(route)!!.dataString)
+        type(route, R.id.originEditText, "Multan")
+        click(route, R.id.cardSearch)
+        assertEquals("http://maps.google.com/maps?saddr=Multan&daddr=Quetta", chosen(route)!!.dataString)
 
         val transit = start(TransitRouteActivity::class.java)
         type(transit, R.id.destEditText, "Multan")
@@ -124,7 +129,12 @@ class RouteAndWebTest {
         click(transit, R.id.originIv)
         assertEquals("Mall Road, Lahore", transit.findViewById<EditText>(R.id.originEditText).text.toString())
         click(transit, R.id.cardSearch)
-        assertEquals("http://maps.google.com/maps?saddr=Mall Road, Lahore&daddr=Multan", chosen(transit)!!.dataString)
+        assertEquals("http://maps.google.com/maps?saddr=Mall%20Road%2C%20Lahore&daddr=Multan", chosen(transit)!!.dataString)
+        type(transit, R.id.originEditText, "")
+        enter(transit, R.id.originEditText)
+        type(transit, R.id.originEditText, "Okara")
+        click(transit, R.id.cardSearch)
+        assertEquals("http://maps.google.com/maps?saddr=Okara&daddr=Multan", chosen(transit)!!.dataString)
     }
 
     @Test

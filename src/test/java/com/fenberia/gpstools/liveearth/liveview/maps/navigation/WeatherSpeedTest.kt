@@ -45,6 +45,7 @@ import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.ShadowToast
+import java.net.InetSocketAddress
 import java.net.URL
 import java.text.SimpleDateFormat
 import java.time.Duration
@@ -114,10 +115,24 @@ class WeatherSpeedTest {
         Gson().fromJson(URL("http://localhost:$port/data/2.5/forecast?lat=$lat&lon=$lon&appid=k").readText(),
             ForecastResponse::class.java).list
 
-    private fun forecast(vararg entries: Pair<String, Double>): ArrayList<ForecastItem> = ArrayList(Gson().fromJson(
-        "{\"list\":[" + entries.joinToString(",") {
-            "{\"main\":{\"temp\":${it.second}},\"weather\":[{\"icon\":\"01d\",\"description\":\"clear sky\"}],\"dt_txt\":\"${it.first}\"}"
-        } + "]}", ForecastResponse::class.java).list)
+    private fun forecastJson(vararg entries: Pair<String, Double>) = "{\"list\":[" + entries.joinToString(",") {
+        "{\"main\":{\"temp\":${it.second}},\"weather\":[{\"icon\":\"01d\",\"description\":\"clear sky\"}],\"dt_txt\":\"${it.first}\"}"
+    } + "]}"
+
+    private fun forecast(vararg entries: Pair<String, Double>): ArrayList<ForecastItem> =
+        ArrayList(Gson().fromJson(forecastJson(*entries), ForecastResponse::class.java).list)
+
+    /** Runs [run] while the forecast server's port answers every request with [status] and [body]. */
+    private fun serving(status: Int, body: String, run: () -> Unit) {
+        server?.stop(0)
+        val stand = HttpServer.create(InetSocketAddress("localhost", port), 0)
+        stand.createContext("/") {
+            it.sendResponseHeaders(status, if (body.isEmpty()) -1 else body.toByteArray().size.toLong())
+            it.responseBody.use { out -> out.write(body.toByteArray()) }
+        }
+        stand.start()
+        try { run() } finally { stand.stop(0); server = null }
+    }
 
     @Test
     fun weatherShowsTheForecastAndSearchesAgain() {
@@ -170,6 +185,27 @@ class WeatherSpeedTest {
         Robolectric.buildActivity(WeatherActivity::class.java).setup()
         awaitReply { ShadowToast.getTextOfLatestToast() == "Cannot get weather forecast!" }
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
+
+        serving(404, "") {
+            Robolectric.buildActivity(WeatherActivity::class.java).setup()
+            awaitReply { ShadowToast.shownToastCount() == 2 }
+            assertEquals("Cannot get weather forecast!", ShadowToast.getTextOfLatestToast())
+            assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        }
+    }
+
+    /** Late in the day no slot is left for today, and the last day may end before noon. */
+    @Test
+    fun weatherWithNoSlotLeftTodayShowsTheNextSlotAndShortDays() {
+        val day = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
+        val dates = (1..4).map { day.format(Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, it) }.time) }
+        val slots = dates.flatMapIndexed { i, d -> listOf("$d 00:00:00" to 280.15 + i, "$d 03:00:00" to 290.15 + i) }
+        serving(200, forecastJson(*slots.toTypedArray())) {
+            val a = Robolectric.buildActivity(WeatherActivity::class.java).setup().get()
+            awaitReply { text(a, R.id.locationTv).isNotEmpty() }
+            assertEquals(listOf("clear sky", " 7° C"), listOf(text(a, R.id.locationStatusTv), text(a, R.id.locationTempTv)))
+            assertEquals(listOf("17°", "18°", "19°", "20°"), rows(a.findViewById<RecyclerView>(R.id.recyclerView2).adapter!!, R.id.tempTv))
+        }
     }
 
     /** Each shown row's text in view [id], the adapter laid out in a list. */
@@ -212,7 +248,8 @@ class WeatherSpeedTest {
         val service = Robolectric.buildService(MyLocationService::class.java).create().get()
         service.onStartCommand(null, 0, 1)
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MyLocationService::class.java), service.onBind(null))
-        val a = Robolectric.buildActivity(SpeedometerActivity::class.java).setup().get()
+        val c = Robolectric.buildActivity(SpeedometerActivity::class.java).setup()
+        val a = c.get()
         idle()
         val gps = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
         val gauge = a.findViewById<TubeSpeedometer>(R.id.speedometer)
@@ -241,6 +278,12 @@ class WeatherSpeedTest {
         click(a, R.id.resumeBtn)
         fix(31.53, 25f)
         assertEquals("90 KM/H", text(a, R.id.tvMax))
+        // a quick pause and resume leaves one clock, a second a second
+        fun seconds() = text(a, R.id.tvTime).split(":").fold(0) { total, part -> total * 60 + part.toInt() }
+        a.findViewById<View>(R.id.pauseBtn).performClick(); a.findViewById<View>(R.id.resumeBtn).performClick()
+        val shown = seconds()
+        idleFor(3500)
+        assertEquals(shown + 3, seconds())
 
         click(a, R.id.stopBtn)
         idleFor(1000)
@@ -250,6 +293,17 @@ class WeatherSpeedTest {
         assertEquals(0f, gauge.speed)
         fix(31.54, 30f)
         assertEquals("0 KM/H", text(a, R.id.tvMax))
+
+        // stopped while paused, it still lets go of the service
+        click(a, R.id.startBtn); click(a, R.id.pauseBtn); click(a, R.id.stopBtn)
+        assertFalse(shadowOf(app).boundServiceConnections.contains(a))
+        idleFor(1000)
+        // left while running, the clock stops
+        click(a, R.id.startBtn)
+        c.pause().stop().destroy()
+        val left = text(a, R.id.tvTime)
+        idleFor(2000)
+        assertEquals(left, text(a, R.id.tvTime))
     }
 
     @Test

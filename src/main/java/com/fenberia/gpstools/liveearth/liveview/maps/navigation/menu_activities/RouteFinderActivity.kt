@@ -36,8 +36,8 @@ class RouteFinderActivity : AppCompatActivity(), View.OnClickListener,
     TextView.OnEditorActionListener {
 
     /**
-     * Set on the keyboard action for each field. The shown code never resets them, so once set, a
-     * search reuses the value captured at that action.
+     * Set on the keyboard action for each field. Each search clears them, as the text may have been
+     * edited since that action.
      */
     private var isOriginExecuted = false
     private var isDestinationExecuted = false
@@ -186,8 +186,10 @@ class RouteFinderActivity : AppCompatActivity(), View.OnClickListener,
                         .show()
                     return
                 }
-                // Only fields not already captured by an editor action are read here. When both
-                // flags are true, neither is re-read.
+                // Both fields are read again here, since either may have changed after its editor
+                // action.
+                isOriginExecuted = false
+                isDestinationExecuted = false
                 if (!isOriginExecuted && !isDestinationExecuted) {
                     executeOriginDetails()
                     executeDestinationDetails()
@@ -240,7 +242,7 @@ class RouteFinderActivity : AppCompatActivity(), View.OnClickListener,
             val intent = Intent(
                 android.content.Intent.ACTION_VIEW,
                 Uri.parse(
-                    "http://maps.google.com/maps?" + "saddr=" + start + "&daddr=" + end
+                    "http://maps.google.com/maps?" + "saddr=" + Uri.encode(start) + "&daddr=" + Uri.encode(end)
                 )
             )
             // A chooser is shown every time, so the user picks the handling app. Any exception

@@ -44,6 +44,7 @@ class SpeedometerActivity : AppCompatActivity(), ServiceConnection, View.OnClick
     private lateinit var serviceIntent: Intent
 
     private var isStartedForTimer: Boolean = false
+    private val timerHandler = Handler()
     private var isStarted: Boolean = false
 
     private var hour = 0
@@ -293,9 +294,11 @@ class SpeedometerActivity : AppCompatActivity(), ServiceConnection, View.OnClick
         tvTime.text = "$hr:$mn:$sec"
 
         // The timer re-posts itself every second while isStartedForTimer is true. The chain ends
-        // at the first tick that finds the flag false.
+        // at the first tick that finds the flag false. A tick still pending from an earlier chain
+        // is dropped, so a quick pause and resume keeps one chain.
+        timerHandler.removeCallbacksAndMessages(null)
         if (isStartedForTimer)
-            Handler().postDelayed(
+            timerHandler.postDelayed(
                 { setTimeText() },
                 1000
             )
@@ -319,18 +322,20 @@ class SpeedometerActivity : AppCompatActivity(), ServiceConnection, View.OnClick
     }
 
     override fun onDestroy() {
+        isStartedForTimer = false
+        timerHandler.removeCallbacksAndMessages(null)
         unregisterServiceAndRegister()
         super.onDestroy()
     }
 
     /**
-     * Steps run in order and the first exception skips the rest. Before any start,
-     * unregisterReceiver throws and myService is uninitialized, so stop and onDestroy are then
-     * no-ops.
+     * Steps run in order and the first exception skips the rest. The receiver is already
+     * unregistered while paused, which skips only that step. Before any start, myService is
+     * uninitialized, so stop and onDestroy are then no-ops.
      */
     private fun unregisterServiceAndRegister() {
         try {
-            unregisterReceiver(myReceiver)
+            runCatching { unregisterReceiver(myReceiver) }
             myService.stopLocationUpdates()
             unbindService(this)
         } catch (e: Exception) {

@@ -181,9 +181,10 @@ class TransitRouteActivity : AppCompatActivity(), View.OnClickListener, TextView
                     Toast.makeText(this, "Please Enter complete Location!", Toast.LENGTH_SHORT).show()
                 } else {
                     // The flags record that the keyboard action already copied that field into
-                    // startLocation or destinationLocation, so only the side not yet copied is
-                    // read here. Once both flags are set, neither field is read again at this
-                    // point, and the stored values go into the route as they stand.
+                    // startLocation or destinationLocation. They are cleared first, as either
+                    // field may have been edited since, so both fields are read again here.
+                    isOriginExecuted = false
+                    isDestinationExecuted = false
                     if (!isOriginExecuted && !isDestinationExecuted) {
                         executeOriginDetails()
                         executeDestinationDetails()
@@ -194,7 +195,7 @@ class TransitRouteActivity : AppCompatActivity(), View.OnClickListener, TextView
                     }
 
                     // This passes the stored fields, not startTx and destTx. It runs after the
-                    // copies above, so a field copied here is up to date by this call.
+                    // copies above, so both are up to date by this call.
                     getLatLngWithStop(startLocation, destinationLocation, oneTx, twoTx, threeTx)
                 }
             }
@@ -248,12 +249,13 @@ class TransitRouteActivity : AppCompatActivity(), View.OnClickListener, TextView
         // With every stop empty, the plain saddr/daddr form is used and no "+to:" waypoint is
         // added.
         val uri = if (one.isEmpty() && two.isEmpty() && three.isEmpty()) {
-            Uri.parse("http://maps.google.com/maps?saddr=" + "$start&daddr=$destination")
+            Uri.parse("http://maps.google.com/maps?saddr=" + Uri.encode(start) + "&daddr=" + Uri.encode(destination))
         } else {
             // For example, start "A", destination "B" and stops "X", "Y", "Z" give
-            // daddr=X+to:Y+to:Z+to:B. All three stop slots are always written in order, before the
-            // destination.
-            Uri.parse("http://maps.google.com/maps?saddr=" + "$start&daddr=$one+to:$two+to:$three+to:$destination")
+            // daddr=X+to:Y+to:Z+to:B. The filled stop slots are written in order, before the
+            // destination; empty ones are left out.
+            Uri.parse("http://maps.google.com/maps?saddr=" + Uri.encode(start) + "&daddr=" +
+                listOf(one, two, three).filter { it.isNotEmpty() }.joinToString("") { Uri.encode(it) + "+to:" } + Uri.encode(destination))
         }
         val mapIntent = Intent(Intent.ACTION_VIEW, uri)
         // The chooser asks for an app on every search instead of opening the default handler.

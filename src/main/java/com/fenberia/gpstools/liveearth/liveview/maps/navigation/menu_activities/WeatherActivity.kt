@@ -167,10 +167,11 @@ class WeatherActivity : AppCompatActivity(), TextView.OnEditorActionListener {
         findViewById<View>(NavigationIds.ViewIds.view4).visibility = visibility
     }
     /**
-     * Every editor action, including any key event, triggers a search. Returning true consumes it.
+     * Every editor action triggers a search, and a key's press and release make one search.
+     * Returning true consumes it.
      */
     override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
-        renderSelectedPlace()
+        if (event?.action != KeyEvent.ACTION_UP) renderSelectedPlace()
         return true
     }
 
@@ -309,12 +310,14 @@ class WeatherActivity : AppCompatActivity(), TextView.OnEditorActionListener {
                             findViewById<RecyclerView>(NavigationIds.ViewIds.recyclerView1).adapter =
                                 forecastAdapter
 
+                            // Late in the day no slot may be left for today; the first slot of
+                            // the forecast is then the current weather.
                             findViewById<TextView>(NavigationIds.ViewIds.locationStatusTv).text =
-                                list1[0].weather[0].description
+                                list1.getOrElse(0) { list[0] }.weather[0].description
                             // The API temperature is in Kelvin, so subtracting 273.15 gives
                             // Celsius. For example, 300.15 K becomes 27.0 and is shown as " 27°
                             // C".
-                            val temp = list1[0].main.temp - 273.15
+                            val temp = list1.getOrElse(0) { list[0] }.main.temp - 273.15
                             findViewById<TextView>(NavigationIds.ViewIds.locationTempTv).text =
                                 " " + Math.round(temp) + "°" + " C"
 
@@ -323,29 +326,31 @@ class WeatherActivity : AppCompatActivity(), TextView.OnEditorActionListener {
                             findViewById<TextView>(NavigationIds.ViewIds.dateTv).text =
                                 strDate
 
+                            // Each following day shows its fifth slot (12:00), or its last one
+                            // when the forecast ends before that.
                             val dayForecastList = ArrayList<DayForecast>()
                             var dayForecast = DayForecast(
                                 getWeekDayFromNumber(day2),
-                                list2[4].weather[0].icon,
-                                list2[4].main.temp.toString()
+                                list2.getOrElse(4) { list2.last() }.weather[0].icon,
+                                list2.getOrElse(4) { list2.last() }.main.temp.toString()
                             )
                             dayForecastList.add(dayForecast)
                             dayForecast = DayForecast(
                                 getWeekDayFromNumber(day3),
-                                list3[4].weather[0].icon,
-                                list3[4].main.temp.toString()
+                                list3.getOrElse(4) { list3.last() }.weather[0].icon,
+                                list3.getOrElse(4) { list3.last() }.main.temp.toString()
                             )
                             dayForecastList.add(dayForecast)
                             dayForecast = DayForecast(
                                 getWeekDayFromNumber(day4),
-                                list4[4].weather[0].icon,
-                                list4[4].main.temp.toString()
+                                list4.getOrElse(4) { list4.last() }.weather[0].icon,
+                                list4.getOrElse(4) { list4.last() }.main.temp.toString()
                             )
                             dayForecastList.add(dayForecast)
                             dayForecast = DayForecast(
                                 getWeekDayFromNumber(day5),
-                                list5[4].weather[0].icon,
-                                list5[4].main.temp.toString()
+                                list5.getOrElse(4) { list5.last() }.weather[0].icon,
+                                list5.getOrElse(4) { list5.last() }.main.temp.toString()
                             )
                             dayForecastList.add(dayForecast)
 
@@ -354,10 +359,14 @@ class WeatherActivity : AppCompatActivity(), TextView.OnEditorActionListener {
 
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            Toast.makeText(this@WeatherActivity,"Cannot get weather forecast!",Toast.LENGTH_SHORT).show()
                         }
                         // This sits outside the try so that the spinner is hidden even when
                         // rendering throws.
                         progressDialog.dismiss()
+                    } else {
+                        // A reply without a body, such as an error status, fails like no reply.
+                        onFailure(call, Throwable(response.message()))
                     }
                 }
 
