@@ -37,6 +37,17 @@ public class MapView extends FrameLayout {
         deliverPending();
     }
 
+    /** Drops the callbacks still waiting; a destroyed view hands on no map. */
+    public void onDestroy() {
+        created = false;
+        resumed = false;
+        pending.clear();
+    }
+
+    /** Nothing is cached here, so there is nothing to free. */
+    public void onLowMemory() {
+    }
+
     public void getMapAsync(OnMapReadyCallback callback) {
         pending.add(callback);
         deliverPending();

@@ -30,6 +30,7 @@ import com.google.android.gms.maps.MapView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -190,6 +191,15 @@ class CompassTest {
         assertEquals(1, preview.childCount)
         assertTrue(preview.getChildAt(0) is CameraPreview)
         assertHeadingDialAndColour(a)
+
+        // the camera opened at creation stays in use when the screen resumes, and a pause lets it go
+        val held = CameraCompassActivity::class.java.getDeclaredField("mCamera").apply { isAccessible = true }
+        val c = Robolectric.buildActivity(CameraCompassActivity::class.java).create()
+        val first = held.get(c.get()) as Camera
+        c.start().resume()
+        assertSame(first, held.get(c.get()))
+        c.pause()
+        assertTrue(shadowOf(first).isReleased)
     }
 
     /** The map compass's other modes; no fix means no marker. */

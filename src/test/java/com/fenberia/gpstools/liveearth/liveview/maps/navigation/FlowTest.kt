@@ -95,6 +95,16 @@ class FlowTest {
         assertTrue(later.isFinishing)
     }
 
+    @Test
+    fun splashLeftAndResumedMovesOnOnce() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        idle(3000)
+        splash.pause().resume()
+        idle(7000)
+        assertOpens(PrivacyFirstActivity::class.java)
+        assertNull(next())
+    }
+
     private val IDS = """"appid_admob_inApp": "app-1", "banner_admob_inApp": "banner-1", "native_admob_inApp": "native-1",
         "interstitial_admob_inApp": "inter-1", "fb_banner_id_inApp": "fbb-1", "fb_native_inApp": "fbn-1",
         "fb_interstitial_id_inApp": "fbi-1""""
@@ -161,6 +171,14 @@ class FlowTest {
         fix(48.85, 2.35)
         assertEquals(51.5, MapConstants.myLatitude, 1e-9)
         assertEquals(-0.12, MapConstants.myLongitude, 1e-9)
+    }
+
+    @Test
+    fun withoutFineLocationTheAppAsksBeforeStartingTheService() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.RECORD_AUDIO)
+        val main = open(MainActivity::class.java)
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(main).lastRequestedPermission.requestedPermissions[0])
+        assertFalse(shadowOf(app).allStartedServices.any { it.component?.className == MyLocationService::class.java.name })
     }
 
     @Test

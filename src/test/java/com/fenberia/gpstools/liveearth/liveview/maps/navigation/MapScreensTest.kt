@@ -130,6 +130,13 @@ class MapScreensTest {
         assertEquals(Intent.ACTION_VIEW, street.action)
         assertEquals("google.streetview:cbll=40.4075734,-3.6916959", street.dataString)
         assertEquals("com.google.android.apps.maps", street.`package`)
+
+        // each place has a spot of its own, and Dubai's airport lies beside the Burj Khalifa
+        val places = StreetViewsProvider.getStreetViewsList()
+        assertEquals(places.size, places.map { it.placeLatitude to it.placeLongitude }.toSet().size)
+        val (airport, tower) = listOf("Dubai International Airport", "Burj Khalifa").map { n -> places.first { it.placeName == n } }
+        assertEquals(tower.placeLatitude, airport.placeLatitude, 0.2)
+        assertEquals(tower.placeLongitude, airport.placeLongitude, 0.2)
     }
 
     @Test

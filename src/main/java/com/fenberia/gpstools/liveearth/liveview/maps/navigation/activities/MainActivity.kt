@@ -91,6 +91,8 @@ class MainActivity : AppCompatActivity(),
      */
     private val permissionArray = Array<String>(3, { _ -> "" })
 
+    private val handler = Handler()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main_new)
@@ -107,7 +109,7 @@ class MainActivity : AppCompatActivity(),
 
         // The second interstitial pair is used only on back press. It loads 6000 ms after
         // creation, apart from the pair used for feature clicks, so the two ads stay independent.
-        Handler().postDelayed({
+        handler.postDelayed({
             initInterstitialAds2()
         },6000)
 
@@ -177,12 +179,10 @@ class MainActivity : AppCompatActivity(),
     }
 
     private fun checkPermissionAndGo(){
-        // The request is made only when none of the three permissions is granted. If any one of
-        // them is already granted, the service starts straight away.
-        if(ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                ActivityCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED
-        ) {
+        // The request for all three is made whenever fine location, which the location service
+        // needs and onRequestPermissionsResult checks, is not granted. Otherwise the service
+        // starts straight away.
+        if(ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             try {
                 // Request code 1 must match the check in onRequestPermissionsResult.
                 ActivityCompat.requestPermissions(this, permissionArray, 1)
@@ -534,6 +534,7 @@ class MainActivity : AppCompatActivity(),
      * an unset lateinit, throws, so every failure here is ignored.
      */
     override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
         try {
             unbindService(this)
             unregisterReceiver(myReceiver)

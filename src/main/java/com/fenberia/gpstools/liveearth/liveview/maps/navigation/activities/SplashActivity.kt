@@ -101,10 +101,18 @@ if (billingHelper.shouldGiveAds()) {
         AdMediation.adMobForSplash(this, mInterstitialAd, intent)
 
     }
+    private val handler = Handler()
+
     override fun onResume() {
         super.onResume()
-Handler().postDelayed({ moveToMain() }, 6500)
+handler.postDelayed({ moveToMain() }, 6500)
 
+    }
+
+    // The hop waits while the splash is away; the next resume queues it again.
+    override fun onPause() {
+        handler.removeCallbacksAndMessages(null)
+        super.onPause()
     }
     class ConfigListener : ValueEventListener {
         override fun onDataChange(dataSnapshot: DataSnapshot) {

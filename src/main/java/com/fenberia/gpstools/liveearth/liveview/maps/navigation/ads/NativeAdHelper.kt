@@ -125,21 +125,15 @@ class NativeAdHelper {
             val inflater = LayoutInflater.from(mContext)
             val builder: AdLoader.Builder =
                 AdLoader.Builder(mContext, AdManager.native_admob_inApp)
-            // Each call gets its own variable, so destroy() below only affects ads delivered to
-            // this same loader, never those from earlier calls.
-            var admobNativeAd: UnifiedNativeAd? = null
-
             class AdmobPriorityLoadedListener : UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
                 override fun onUnifiedNativeAdLoaded(unifiedNativeAd: UnifiedNativeAd) {
-                    // Release the previously shown ad before it is replaced, so only the current
-                    // one holds resources.
-                    if (admobNativeAd != null) {
-                        admobNativeAd!!.destroy()
-                    }
+                    // Release the ad the frame showed before, from this call or an earlier one,
+                    // so only the current one holds resources.
+                    (frameLayout.tag as? UnifiedNativeAd)?.destroy()
                     try {
-                        // Stored before inflation, so the ad is still tracked for a later
-                        // destroy() even if inflating or populating throws.
-                        admobNativeAd = unifiedNativeAd
+                        // Stored on the frame before inflation, so the ad is still tracked for a
+                        // later destroy() even if inflating or populating throws.
+                        frameLayout.tag = unifiedNativeAd
                         val adView = inflater
                                 .inflate(R.layout.admob_native_custom_layout, null) as UnifiedNativeAdView
                         populateUnifiedNativeAdView(unifiedNativeAd, adView)
@@ -190,15 +184,12 @@ class NativeAdHelper {
         ) {
             val inflater = LayoutInflater.from(mContext)
             val builder = AdLoader.Builder(mContext, AdManager.native_admob_inApp)
-            var admobNativeAd: UnifiedNativeAd? = null
 
             class AdmobPriorityLoadedListener : UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
                 override fun onUnifiedNativeAdLoaded(unifiedNativeAd: UnifiedNativeAd) {
-                    if (admobNativeAd != null) {
-                        admobNativeAd!!.destroy()
-                    }
+                    (frameLayout.tag as? UnifiedNativeAd)?.destroy()
                     try {
-                        admobNativeAd = unifiedNativeAd
+                        frameLayout.tag = unifiedNativeAd
                         val adView = inflater
                             .inflate(R.layout.admob_native_custom_layout, null) as UnifiedNativeAdView
                         populateUnifiedNativeAdView(unifiedNativeAd, adView)
@@ -368,15 +359,12 @@ class NativeAdHelper {
         fun loadRvAdmobNative(mContext: Activity, frameLayout: FrameLayout) {
             val inflater = LayoutInflater.from(mContext)
             val builder = AdLoader.Builder(mContext, AdManager.native_admob_inApp)
-            var admobNativeAd: UnifiedNativeAd? = null
 
             class AdmobRvLoadedListener : UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
                 override fun onUnifiedNativeAdLoaded(unifiedNativeAd: UnifiedNativeAd) {
-                    if (admobNativeAd != null) {
-                        admobNativeAd!!.destroy()
-                    }
+                    (frameLayout.tag as? UnifiedNativeAd)?.destroy()
                     try {
-                        admobNativeAd = unifiedNativeAd
+                        frameLayout.tag = unifiedNativeAd
                         val adView = inflater
                             .inflate(R.layout.admob_native_custom_layout, null) as UnifiedNativeAdView
                         populateUnifiedNativeAdView(unifiedNativeAd, adView)

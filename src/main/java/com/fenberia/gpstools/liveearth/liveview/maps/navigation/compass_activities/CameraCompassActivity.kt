@@ -94,6 +94,8 @@ class CameraCompassActivity : AppCompatActivity(), SensorEventListener, ColorSel
 
     }
 
+    private val handler = Handler()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_camera_compass)
@@ -101,7 +103,7 @@ class CameraCompassActivity : AppCompatActivity(), SensorEventListener, ColorSel
         initBannerAds()
         // Interstitials are created 6 seconds after creation. A back press before then passes null
         // ads to the mediation.
-        Handler().postDelayed({ initInterstitialAds2() }, 6000)
+        handler.postDelayed({ initInterstitialAds2() }, 6000)
     }
 
     private fun initBannerAds() {
@@ -247,7 +249,9 @@ class CameraCompassActivity : AppCompatActivity(), SensorEventListener, ColorSel
     override fun onResume() {
         super.onResume()
         if (ActivityCompat.checkSelfPermission(this, permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-            if (Build.VERSION.SDK_INT > 22) {
+            // A camera opened since the last pause, as in onCreate, is kept, since a second open
+            // would fail while it is held.
+            if (Build.VERSION.SDK_INT > 22 && mCamera == null) {
                 cameraPreview!!.removeAllViews()
                 initializeCamera()
             }
@@ -290,5 +294,11 @@ class CameraCompassActivity : AppCompatActivity(), SensorEventListener, ColorSel
         } catch (ignored: Exception) {
         }
 
+    }
+
+    override fun onDestroy() {
+        // The delayed interstitial setup does not outlive the screen.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }

@@ -96,6 +96,8 @@ class MapCompassActivity : AppCompatActivity(), SensorEventListener, OnMapReadyC
 
     }
 
+    private val handler = Handler()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_map_compass)
@@ -103,7 +105,7 @@ class MapCompassActivity : AppCompatActivity(), SensorEventListener, OnMapReadyC
         initBannerAds()
         // Interstitials are created 6 seconds after creation. A back press before then passes null
         // ads to the mediation.
-        Handler().postDelayed({ initInterstitialAds2() }, 6000)
+        handler.postDelayed({ initInterstitialAds2() }, 6000)
     }
 
     private fun initViews(savedInstanceState: Bundle?) {
@@ -293,5 +295,18 @@ class MapCompassActivity : AppCompatActivity(), SensorEventListener, OnMapReadyC
 
         }
 
+    }
+
+    override fun onDestroy() {
+        // The delayed interstitial setup does not outlive the screen, and the map lets go of its
+        // resources.
+        handler.removeCallbacksAndMessages(null)
+        findViewById<MapView>(NavigationIds.ViewIds.mapView).onDestroy()
+        super.onDestroy()
+    }
+
+    override fun onLowMemory() {
+        super.onLowMemory()
+        findViewById<MapView>(NavigationIds.ViewIds.mapView).onLowMemory()
     }
 }

@@ -83,6 +83,8 @@ class StandardCompassActivity : AppCompatActivity(), SensorEventListener, ColorS
     }
 
 
+    private val handler = Handler()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_standard_compass)
@@ -92,7 +94,7 @@ class StandardCompassActivity : AppCompatActivity(), SensorEventListener, ColorS
 
         // Interstitials are set up 6 s after creation, so a back press before then passes both
         // fields as null.
-        Handler().postDelayed({
+        handler.postDelayed({
             initInterstitialAds2()
         }, 6000)
     }
@@ -193,4 +195,9 @@ class StandardCompassActivity : AppCompatActivity(), SensorEventListener, ColorS
 
     }
 
+    override fun onDestroy() {
+        // The delayed interstitial setup does not outlive the screen.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
 }

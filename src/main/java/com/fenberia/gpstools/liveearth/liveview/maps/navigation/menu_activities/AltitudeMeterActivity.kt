@@ -72,6 +72,8 @@ class AltitudeMeterActivity : AppCompatActivity(), SensorEventListener {
         )
     }
 
+    private val handler = Handler()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_altitude_meter)
@@ -82,7 +84,7 @@ class AltitudeMeterActivity : AppCompatActivity(), SensorEventListener {
 
         // Interstitials are set up 6 s after creation. A back press before then passes both as
         // null.
-        Handler().postDelayed({
+        handler.postDelayed({
             initInterstitialAds2()
         }, 6000)
     }
@@ -174,5 +176,9 @@ class AltitudeMeterActivity : AppCompatActivity(), SensorEventListener {
 
     override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {}
 
-
+    override fun onDestroy() {
+        // The delayed interstitial setup does not outlive the screen.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
 }

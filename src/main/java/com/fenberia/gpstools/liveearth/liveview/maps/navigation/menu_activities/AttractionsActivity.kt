@@ -70,6 +70,8 @@ class AttractionsActivity : AppCompatActivity(), ItemClickListener {
         )
     }
 
+    private val handler = Handler()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_attractions)
@@ -78,7 +80,7 @@ class AttractionsActivity : AppCompatActivity(), ItemClickListener {
         initBannerAds()
         // Interstitials are set up 6 s after creation. A back press before then passes both as
         // null.
-        Handler().postDelayed({
+        handler.postDelayed({
             initInterstitialAds2()
         }, 6000)
     }
@@ -187,5 +189,9 @@ class AttractionsActivity : AppCompatActivity(), ItemClickListener {
         }
     }
 
-
+    override fun onDestroy() {
+        // The delayed interstitial setup does not outlive the screen.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
 }

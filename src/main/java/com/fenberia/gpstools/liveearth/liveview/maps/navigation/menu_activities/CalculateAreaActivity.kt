@@ -40,12 +40,14 @@ class CalculateAreaActivity : AppCompatActivity(), View.OnClickListener, OnMapRe
     private var mInterstitialAdBack: InterstitialAd? = null
     private var fbInterstitialAdBack: com.facebook.ads.InterstitialAd? = null
 
+    private val handler = Handler()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_calculate_area)
         initViews(savedInstanceState)
         initBannerAds()
-        Handler().postDelayed({ initInterstitialAds2() }, 6000)
+        handler.postDelayed({ initInterstitialAds2() }, 6000)
     }
 
     private fun initInterstitialAds2() {
@@ -153,5 +155,11 @@ class CalculateAreaActivity : AppCompatActivity(), View.OnClickListener, OnMapRe
             }
             return Math.abs(excess) * EARTH_RADIUS * EARTH_RADIUS
         }
+    }
+
+    override fun onDestroy() {
+        // The delayed interstitial setup does not outlive the screen.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }

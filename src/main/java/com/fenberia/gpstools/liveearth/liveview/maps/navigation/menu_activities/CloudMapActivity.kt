@@ -44,6 +44,8 @@ class CloudMapActivity : AppCompatActivity(), View.OnClickListener, TextView.OnE
     private var fbInterstitialAdBack: com.facebook.ads.InterstitialAd? = null
 
 
+    private val handler = Handler()
+
     override fun onCreate(savedInstanceState: Bundle?)
     {
         super.onCreate(savedInstanceState)
@@ -52,7 +54,7 @@ class CloudMapActivity : AppCompatActivity(), View.OnClickListener, TextView.OnE
         initBannerAds()
         // The back-press interstitial is loaded 6000 ms after creation. Until then, or when ads
         // are off, both back-press fields stay null when passed to AdMediation.
-        Handler().postDelayed({initInterstitialAds2()}, 6000)
+        handler.postDelayed({initInterstitialAds2()}, 6000)
     }
 
 
@@ -164,7 +166,8 @@ class CloudMapActivity : AppCompatActivity(), View.OnClickListener, TextView.OnE
     // marks it as handled.
     override fun onEditorAction(textView: TextView?, i: Int, keyEvent: KeyEvent?): Boolean
     {
-        renderSelectedPlace()
+        // A key's press and release make one search.
+        if (keyEvent?.action != KeyEvent.ACTION_UP) renderSelectedPlace()
         return true
     }
 
@@ -224,4 +227,9 @@ class CloudMapActivity : AppCompatActivity(), View.OnClickListener, TextView.OnE
         }
     }
 
+    override fun onDestroy() {
+        // The delayed interstitial setup does not outlive the screen.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
 }

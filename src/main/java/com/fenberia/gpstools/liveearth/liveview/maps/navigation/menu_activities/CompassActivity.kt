@@ -54,6 +54,8 @@ class CompassActivity : AppCompatActivity()
 
     // -------------------------------End of Interstitial Ads Declaration --------------------------------------------
 
+    private val handler = Handler()
+
     override fun onCreate(savedInstanceState: Bundle?)
     {
         super.onCreate(savedInstanceState)
@@ -64,7 +66,7 @@ class CompassActivity : AppCompatActivity()
         // One interstitial pair is loaded at once for menu taps. The back-press pair is loaded
         // 6000 ms later, so each path passes its own objects to AdMediation.
         initInterstitialAds()
-        Handler().postDelayed({initInterstitialAds2()}, 6000)
+        handler.postDelayed({initInterstitialAds2()}, 6000)
     }
 
 
@@ -248,5 +250,11 @@ class CompassActivity : AppCompatActivity()
                 else -> -1
             }
         }
+    }
+
+    override fun onDestroy() {
+        // The delayed interstitial setup does not outlive the screen.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }

@@ -48,6 +48,8 @@ class HeatMapActivity : AppCompatActivity(), View.OnClickListener, TextView.OnEd
     private lateinit var progressDialog: KProgressHUD
 
 
+    private val handler = Handler()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_heat_map)
@@ -55,7 +57,7 @@ class HeatMapActivity : AppCompatActivity(), View.OnClickListener, TextView.OnEd
         initBannerAds()
 
         // Interstitial ads are set up after a short delay
-        Handler().postDelayed({ initInterstitialAds2() }, 6000)
+        handler.postDelayed({ initInterstitialAds2() }, 6000)
     }
 
     /**
@@ -150,7 +152,8 @@ class HeatMapActivity : AppCompatActivity(), View.OnClickListener, TextView.OnEd
      * marks it handled.
      */
     override fun onEditorAction(textView: TextView?, actionId: Int, event: KeyEvent?): Boolean {
-        renderSelectedPlace()
+        // A key's press and release make one search.
+        if (event?.action != KeyEvent.ACTION_UP) renderSelectedPlace()
         return true
     }
 
@@ -208,4 +211,9 @@ class HeatMapActivity : AppCompatActivity(), View.OnClickListener, TextView.OnEd
         }
     }
 
+    override fun onDestroy() {
+        // The delayed interstitial setup does not outlive the screen.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
 }

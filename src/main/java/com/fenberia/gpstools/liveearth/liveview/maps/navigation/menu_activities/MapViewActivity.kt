@@ -46,6 +46,8 @@ class MapViewActivity : AppCompatActivity(), View.OnClickListener, OnMapReadyCal
     private var mInterstitialAdBack: InterstitialAd? = null
     private var fbInterstitialAdBack: com.facebook.ads.InterstitialAd? = null
 
+    private val handler = Handler()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_map_view)
@@ -53,7 +55,7 @@ class MapViewActivity : AppCompatActivity(), View.OnClickListener, OnMapReadyCal
         initBannerAds()
 
         // Interstitial ads are set up after a short delay
-        Handler().postDelayed({ initInterstitialAds2() }, 6000)
+        handler.postDelayed({ initInterstitialAds2() }, 6000)
 
     }
 
@@ -208,5 +210,18 @@ class MapViewActivity : AppCompatActivity(), View.OnClickListener, OnMapReadyCal
         } catch (e: Exception) {
             e.printStackTrace()
         }
+    }
+
+    override fun onDestroy() {
+        // The delayed interstitial setup does not outlive the screen, and the map lets go of its
+        // resources.
+        handler.removeCallbacksAndMessages(null)
+        findViewById<MapView>(NavigationIds.ViewIds.mapView).onDestroy()
+        super.onDestroy()
+    }
+
+    override fun onLowMemory() {
+        super.onLowMemory()
+        findViewById<MapView>(NavigationIds.ViewIds.mapView).onLowMemory()
     }
 }

@@ -55,6 +55,8 @@ class MyLocationActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
     }
 
 
+    private val handler = Handler()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_my_location)
@@ -64,7 +66,7 @@ class MyLocationActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
 
         // The back-press interstitials are created only 6000 ms after onCreate, so a back press
         // before then passes null for both ads to mediationOnBackPressed.
-        Handler().postDelayed({ initInterstitialAds2() }, 6000)
+        handler.postDelayed({ initInterstitialAds2() }, 6000)
 
     }
 
@@ -301,5 +303,18 @@ class MyLocationActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
                     googleMap!!.setMapType(GoogleMap.MAP_TYPE_TERRAIN)
                 }
         }
+    }
+
+    override fun onDestroy() {
+        // The delayed interstitial setup does not outlive the screen, and the map lets go of its
+        // resources.
+        handler.removeCallbacksAndMessages(null)
+        findViewById<MapView>(NavigationIds.ViewIds.mapView).onDestroy()
+        super.onDestroy()
+    }
+
+    override fun onLowMemory() {
+        super.onLowMemory()
+        findViewById<MapView>(NavigationIds.ViewIds.mapView).onLowMemory()
     }
 }

@@ -73,6 +73,8 @@ class NearbyPlacesActivity : AppCompatActivity(), View.OnClickListener, TextView
         AdMediation.mediationOnBackPressed(this, mInterstitialAdBack, fbInterstitialAdBack, intent)
     }
 
+    private val handler = Handler()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -86,7 +88,7 @@ class NearbyPlacesActivity : AppCompatActivity(), View.OnClickListener, TextView
 
         // Interstitials are created 6000 ms after creation. A back press before then passes two
         // nulls to AdMediation.
-        Handler().postDelayed({
+        handler.postDelayed({
             initInterstitialAds2()
         }, 6000)
     }
@@ -205,10 +207,10 @@ class NearbyPlacesActivity : AppCompatActivity(), View.OnClickListener, TextView
         }
     }
 
-    // Every editor action, including a plain key event, runs the search and is reported as
+    // Every editor action runs the search, a key's press and release once, and is reported as
     // consumed.
     override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
-        performSearchAction()
+        if (event?.action != KeyEvent.ACTION_UP) performSearchAction()
         return true
     }
 
@@ -300,5 +302,18 @@ class NearbyPlacesActivity : AppCompatActivity(), View.OnClickListener, TextView
         } catch (e: Exception) {
             e.printStackTrace()
         }
+    }
+
+    override fun onDestroy() {
+        // The delayed interstitial setup does not outlive the screen, and the map lets go of its
+        // resources.
+        handler.removeCallbacksAndMessages(null)
+        mapView.onDestroy()
+        super.onDestroy()
+    }
+
+    override fun onLowMemory() {
+        super.onLowMemory()
+        mapView.onLowMemory()
     }
 }

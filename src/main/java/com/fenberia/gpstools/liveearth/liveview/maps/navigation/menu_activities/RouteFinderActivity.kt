@@ -89,6 +89,8 @@ class RouteFinderActivity : AppCompatActivity(), View.OnClickListener,
     }
 
 
+    private val handler = Handler()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_route_finder)
@@ -97,7 +99,7 @@ class RouteFinderActivity : AppCompatActivity(), View.OnClickListener,
         initNativeAds()
         // The back-press interstitial is created 6000 ms after onCreate. A back press before then
         // passes null ads to mediation.
-        Handler().postDelayed({
+        handler.postDelayed({
             initInterstitialAds2()
         }, 6000)
 
@@ -252,5 +254,9 @@ class RouteFinderActivity : AppCompatActivity(), View.OnClickListener,
         }
     }
 
-
+    override fun onDestroy() {
+        // The delayed interstitial setup does not outlive the screen.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
 }

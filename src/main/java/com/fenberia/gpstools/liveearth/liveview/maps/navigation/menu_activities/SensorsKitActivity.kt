@@ -59,6 +59,8 @@ class SensorsKitActivity : AppCompatActivity() {
     private var fbInterstitialAdBack: InterstitialAd? = null
 
 
+    private val handler = Handler()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_sensors_kit)
@@ -67,7 +69,7 @@ class SensorsKitActivity : AppCompatActivity() {
         // Click ads are created immediately, but back ads only after 6000 ms. A back press before
         // then passes nulls to mediation.
         initInterstitialAds()
-        Handler().postDelayed({
+        handler.postDelayed({
             initInterstitialAds2()
         }, 6000)
     }
@@ -240,4 +242,9 @@ class SensorsKitActivity : AppCompatActivity() {
         }
     }
 
+    override fun onDestroy() {
+        // The delayed interstitial setup does not outlive the screen.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
 }

@@ -92,6 +92,8 @@ class SpeedometerActivity : AppCompatActivity(), ServiceConnection, View.OnClick
     }
 
 
+    private val handler = Handler()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_speedometer)
@@ -102,7 +104,7 @@ class SpeedometerActivity : AppCompatActivity(), ServiceConnection, View.OnClick
         initProgressDialog()
         // Interstitials are created 6000 ms after onCreate. A back press before then hands null
         // ads to the mediation.
-        Handler().postDelayed(
+        handler.postDelayed(
             { initInterstitialAds2() },
             6000
         )
@@ -322,6 +324,7 @@ class SpeedometerActivity : AppCompatActivity(), ServiceConnection, View.OnClick
     }
 
     override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
         isStartedForTimer = false
         timerHandler.removeCallbacksAndMessages(null)
         unregisterServiceAndRegister()

@@ -39,6 +39,8 @@ class StreetViewActivity : AppCompatActivity(), DetailsListener {
     private var mInterstitialAdBack: com.google.android.gms.ads.InterstitialAd? = null
 
 
+    private val handler = Handler()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_street_view)
@@ -50,7 +52,7 @@ class StreetViewActivity : AppCompatActivity(), DetailsListener {
 
         // The back-press pair is built 6000 ms after creation; a back press before then passes
         // null for both ads to mediationOnBackPressed.
-        Handler().postDelayed({
+        handler.postDelayed({
             initInterstitialAds2()
         }, 6000)
     }
@@ -170,5 +172,9 @@ class StreetViewActivity : AppCompatActivity(), DetailsListener {
 
     }
 
-
+    override fun onDestroy() {
+        // The delayed interstitial setup does not outlive the screen.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
 }

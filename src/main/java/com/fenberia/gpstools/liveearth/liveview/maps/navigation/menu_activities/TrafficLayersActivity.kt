@@ -81,6 +81,8 @@ class TrafficLayersActivity : AppCompatActivity(), View.OnClickListener,
 
     }
 
+    private val handler = Handler()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_traffic_layers)
@@ -92,7 +94,7 @@ class TrafficLayersActivity : AppCompatActivity(), View.OnClickListener,
 
         // The back-press interstitials load 6000 ms after creation; a back press before then
         // passes nulls to mediationOnBackPressed.
-        Handler().postDelayed({
+        handler.postDelayed({
             initInterstitialAds2()
         }, 6000)
 
@@ -301,5 +303,9 @@ class TrafficLayersActivity : AppCompatActivity(), View.OnClickListener,
         }
     }
 
-
+    override fun onDestroy() {
+        // The delayed interstitial setup does not outlive the screen.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
 }

@@ -64,6 +64,8 @@ class TransitRouteActivity : AppCompatActivity(), View.OnClickListener, TextView
         AdMediation.mediationOnBackPressed(this, mInterstitialAdBack, fbInterstitialAdBack, i)
     }
 
+    private val handler = Handler()
+
     override
     fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -73,7 +75,7 @@ class TransitRouteActivity : AppCompatActivity(), View.OnClickListener, TextView
         initNativeAds()
         // The interstitial starts loading 6000 ms after creation. A back press before then passes
         // null ads to the mediation call.
-        Handler().postDelayed({ initInterstitialAds2() }, 6000)
+        handler.postDelayed({ initInterstitialAds2() }, 6000)
 
     }
 
@@ -262,5 +264,9 @@ class TransitRouteActivity : AppCompatActivity(), View.OnClickListener, TextView
         startActivity(Intent.createChooser(mapIntent, "Open With"))
     }
 
-
+    override fun onDestroy() {
+        // The delayed interstitial setup does not outlive the screen.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
 }

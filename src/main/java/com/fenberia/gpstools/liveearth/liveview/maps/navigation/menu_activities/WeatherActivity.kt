@@ -87,6 +87,8 @@ class WeatherActivity : AppCompatActivity(), TextView.OnEditorActionListener {
         )
     }
 
+    private val handler = Handler()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_weather)
@@ -129,7 +131,7 @@ class WeatherActivity : AppCompatActivity(), TextView.OnEditorActionListener {
         findViewById<EditText>(NavigationIds.ViewIds.editText).setOnEditorActionListener(this)
         // Interstitials are created 6000 ms after setup. A back press before then, or without ads,
         // passes null ads to mediationOnBackPressed.
-        Handler().postDelayed(  { initInterstitialAds2()  } , 6000)
+        handler.postDelayed(  { initInterstitialAds2()  } , 6000)
     }
 
     private fun initBannerAds() {
@@ -422,4 +424,9 @@ class WeatherActivity : AppCompatActivity(), TextView.OnEditorActionListener {
         return weekDay
     }
 
+    override fun onDestroy() {
+        // The delayed interstitial setup does not outlive the screen.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
 }

@@ -27,6 +27,7 @@ class SensorCurrentActivity : AppCompatActivity(), SensorEventListener, View.OnC
     private var sensorManager: SensorManager? = null
     private var currentSensor: Sensor? = null
     private var isSensorAvailable:Boolean = false
+    private var isStoppedByUser = false
     private var xValue: Double = 0.toDouble();
     private var yValue: Double = 0.toDouble();
     private var zValue: Double = 0.toDouble();
@@ -40,6 +41,8 @@ class SensorCurrentActivity : AppCompatActivity(), SensorEventListener, View.OnC
 
    private var magneticValue: Double= 0.0
 
+
+    private val handler = Handler()
 
     override fun onCreate(savedInstanceState: Bundle?) {
        super.onCreate(savedInstanceState)
@@ -62,7 +65,7 @@ class SensorCurrentActivity : AppCompatActivity(), SensorEventListener, View.OnC
         }
         // The back-press interstitial loads 6 s after setup. Until then both ad fields are null,
         // and onBackPressed hands those nulls to AdMediation.
-        Handler().postDelayed({
+        handler.postDelayed({
             initInterstitialAds2()
         }, 6000)
     }
@@ -142,10 +145,10 @@ class SensorCurrentActivity : AppCompatActivity(), SensorEventListener, View.OnC
 
     override fun onResume() {
         try {
-            // Delay 3 is SENSOR_DELAY_NORMAL. This registers on every resume, whatever the
-            // Start/Stop label says. Exceptions are swallowed, so a failed registration shows no
-            // readings and no message.
-            sensorManager!!.registerListener(this, currentSensor, 3)
+            // Delay 3 is SENSOR_DELAY_NORMAL. This registers on every resume unless the user
+            // pressed Stop. Exceptions are swallowed, so a failed registration shows no readings
+            // and no message.
+            if (!isStoppedByUser) sensorManager!!.registerListener(this, currentSensor, 3)
         } catch (ignored: Exception) { }
 
         super.onResume()
@@ -175,11 +178,13 @@ class SensorCurrentActivity : AppCompatActivity(), SensorEventListener, View.OnC
                             sensorManager!!.unregisterListener(this,currentSensor)
                         } catch (ignored: Exception) { }
                         startBtn.text = "Start"
+                        isStoppedByUser = true
                     }else if(startBtn.text == "Start"){
                         try {
                             sensorManager!!.registerListener(this, currentSensor, 3)
                         } catch (ignored: Exception) { }
                         startBtn.text = "Stop"
+                        isStoppedByUser = false
                     }
                 }else{
                     Toast.makeText(this,"Current Sensor is not available",Toast.LENGTH_SHORT).show()
@@ -205,5 +210,9 @@ class SensorCurrentActivity : AppCompatActivity(), SensorEventListener, View.OnC
         startActivity(Intent.createChooser(shareIntent, "Share via"))
    }
 
-
+    override fun onDestroy() {
+        // The delayed interstitial setup does not outlive the screen.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
 }

@@ -37,6 +37,8 @@ class SensorEarthQuakeActivity : AppCompatActivity(),SensorEventListener {
         AdMediation.mediationOnBackPressed(this, mInterstitialAdBack, fbInterstitialAdBack, intent)
     }
 
+    private val handler = Handler()
+
     override fun onCreate(savedInstanceState: Bundle?) {
        super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_sensor_earth_quake)
@@ -57,7 +59,7 @@ class SensorEarthQuakeActivity : AppCompatActivity(),SensorEventListener {
         }
         // The back-press interstitial loads 6 s after setup. Until then both ad fields are null
         // when onBackPressed hands them to AdMediation.
-        Handler().postDelayed({
+        handler.postDelayed({
             initInterstitialAds2()
         }, 6000)
 
@@ -152,5 +154,9 @@ class SensorEarthQuakeActivity : AppCompatActivity(),SensorEventListener {
 
     }
 
-
+    override fun onDestroy() {
+        // The delayed interstitial setup does not outlive the screen.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
 }

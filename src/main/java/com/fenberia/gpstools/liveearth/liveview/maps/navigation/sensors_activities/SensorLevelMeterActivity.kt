@@ -77,6 +77,8 @@ class SensorLevelMeterActivity : AppCompatActivity(), SensorEventListener {
         AdMediation.mediationOnBackPressed(this, mInterstitialAdBack, fbInterstitialAdBack, intent)
     }
 
+    private val handler = Handler()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_sensor_level_meter)
@@ -97,7 +99,7 @@ class SensorLevelMeterActivity : AppCompatActivity(), SensorEventListener {
         positionX = (deviceWidth / 2.301).toInt()
         positionY = (deviceHeight / 2.237).toInt()
         // Interstitials load 6 seconds after the view is set up, on the main thread's Handler.
-        Handler().postDelayed({ initInterstitialAds2() }, 6000)
+        handler.postDelayed({ initInterstitialAds2() }, 6000)
     }
 
 
@@ -286,5 +288,11 @@ class SensorLevelMeterActivity : AppCompatActivity(), SensorEventListener {
         } else {
             vibrator.vibrate(500)
         }
+    }
+
+    override fun onDestroy() {
+        // The delayed interstitial setup does not outlive the screen.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }

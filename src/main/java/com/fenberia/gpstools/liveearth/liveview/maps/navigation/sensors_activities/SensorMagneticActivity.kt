@@ -83,6 +83,8 @@ class SensorMagneticActivity : AppCompatActivity(), SensorEventListener {
     private var zValue = 0.0
 
 
+    private val handler = Handler()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_sensor_magnetic)
@@ -104,7 +106,7 @@ class SensorMagneticActivity : AppCompatActivity(), SensorEventListener {
 
         // The no-argument Handler binds to the main looper because initViews runs from onCreate.
         // The interstitials are set up 6000 ms later.
-        Handler().postDelayed(Runnable {
+        handler.postDelayed(Runnable {
             initInterstitialAds2()
         }, 6000)
     }
@@ -222,4 +224,9 @@ class SensorMagneticActivity : AppCompatActivity(), SensorEventListener {
 
     }
 
+    override fun onDestroy() {
+        // The delayed interstitial setup does not outlive the screen.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
 }

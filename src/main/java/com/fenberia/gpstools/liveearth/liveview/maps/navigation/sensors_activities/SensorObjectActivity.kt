@@ -81,6 +81,8 @@ class SensorObjectActivity : AppCompatActivity(), SensorEventListener {
     private var sensorManager: SensorManager? = null
     private var proximitySensor: Sensor? = null
 
+    private val handler = Handler()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_sensor_object)
@@ -101,7 +103,7 @@ class SensorObjectActivity : AppCompatActivity(), SensorEventListener {
         // Null when the device has no proximity sensor; onResume and onPause pass it on as is.
         proximitySensor = sensorManager?.getDefaultSensor(Sensor.TYPE_PROXIMITY)
 
-        Handler().postDelayed(Runnable {
+        handler.postDelayed(Runnable {
             initInterstitialAds2()
         }, 6000)
     }
@@ -176,5 +178,11 @@ class SensorObjectActivity : AppCompatActivity(), SensorEventListener {
     override fun onPause() {
         super.onPause()
         sensorManager?.unregisterListener(this, proximitySensor)
+    }
+
+    override fun onDestroy() {
+        // The delayed interstitial setup does not outlive the screen.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }

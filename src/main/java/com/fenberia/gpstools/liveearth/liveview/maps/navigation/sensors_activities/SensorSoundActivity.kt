@@ -63,6 +63,8 @@ class SensorSoundActivity : AppCompatActivity() {
         )
     }
 
+    private val handler = Handler()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_sensor_sound)
@@ -107,7 +109,7 @@ class SensorSoundActivity : AppCompatActivity() {
         }
 
 
-        Handler().postDelayed(Runnable {
+        handler.postDelayed(Runnable {
             initInterstitialAds2()
         }, 6000)
     }
@@ -115,7 +117,7 @@ class SensorSoundActivity : AppCompatActivity() {
 
     private fun initMediaRecorder() {
         try {
-            // A new recorder is built on every resume; onPause only stops it.
+            // A new recorder is built on every resume; onPause stops and releases it.
             myMediaRecorder = MediaRecorder()
             myMediaRecorder!!.setAudioSource(MediaRecorder.AudioSource.MIC)
             myMediaRecorder!!.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP)
@@ -140,11 +142,11 @@ class SensorSoundActivity : AppCompatActivity() {
      */
     private fun getMaxAmplitude() {
         // level in decibels from the peak amplitude since the last call
-        val db: Int = (20 * log10(myMediaRecorder!!.maxAmplitude.toDouble())).toInt()
+        val db: Int = (20 * log10(myMediaRecorder!!.maxAmplitude.toDouble())).toInt().coerceAtLeast(0)
 
 
-        // An amplitude of 0 makes log10 negative infinity, and toInt turns that into
-        // Int.MIN_VALUE. An amplitude of 32767 gives 90.
+        // An amplitude of 0 makes log10 negative infinity, which is held at 0 dB like an
+        // amplitude of 1. An amplitude of 32767 gives 90.
         findViewById<RaySpeedometer>(NavigationIds.ViewIds.dbValueMeter).speedTo(
             db.toFloat(),
             500
@@ -194,5 +196,12 @@ class SensorSoundActivity : AppCompatActivity() {
             myMediaRecorder?.stop()
         } catch (ex: Exception) {
         }
+        myMediaRecorder?.release()
+    }
+
+    override fun onDestroy() {
+        // The delayed interstitial setup does not outlive the screen.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }

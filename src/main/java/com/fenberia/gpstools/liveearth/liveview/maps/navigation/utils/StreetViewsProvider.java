@@ -119,8 +119,8 @@ public class StreetViewsProvider {
         streetViewsItem = new StreetView(
                 "https://drive.google.com/uc?export=download&id=1p0qd_IxUShckFhYQGTuEeJkyzWdAGqdV",
                 "Caminho-de-ferro Mozambique",
-                7.6773328,
-                98.7660719
+                -25.9708,
+                32.5625
                 );
         streetsList.add(streetViewsItem);
 
@@ -170,8 +170,8 @@ public class StreetViewsProvider {
         streetViewsItem = new StreetView(
                 "https://drive.google.com/uc?export=download&id=1IlBN3TJRe4mwlVZblMmw1xAy_q4hBL0K",
                 "Dubai International Airport",
-                33.6402664,
-                -84.4195908
+                25.2531745,
+                55.3656728
                 );
         streetsList.add(streetViewsItem);
 
