@@ -158,8 +158,15 @@ class CalculateAreaActivity : AppCompatActivity(), View.OnClickListener, OnMapRe
     }
 
     override fun onDestroy() {
-        // The delayed interstitial setup does not outlive the screen.
+        // The delayed interstitial setup does not outlive the screen, and the map lets go of its
+        // resources.
         handler.removeCallbacksAndMessages(null)
+        findViewById<MapView>(R.id.mapView).onDestroy()
         super.onDestroy()
+    }
+
+    override fun onLowMemory() {
+        super.onLowMemory()
+        findViewById<MapView>(R.id.mapView).onLowMemory()
     }
 }

@@ -304,8 +304,15 @@ class TrafficLayersActivity : AppCompatActivity(), View.OnClickListener,
     }
 
     override fun onDestroy() {
-        // The delayed interstitial setup does not outlive the screen.
+        // The delayed interstitial setup does not outlive the screen, and the map lets go of its
+        // resources.
         handler.removeCallbacksAndMessages(null)
+        mapView.onDestroy()
         super.onDestroy()
+    }
+
+    override fun onLowMemory() {
+        super.onLowMemory()
+        mapView.onLowMemory()
     }
 }
