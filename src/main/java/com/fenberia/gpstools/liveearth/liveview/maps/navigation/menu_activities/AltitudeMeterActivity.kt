@@ -176,6 +176,7 @@ class AltitudeMeterActivity : AppCompatActivity(), SensorEventListener {
 
     override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {}
 
+
     override fun onDestroy() {
         // The delayed interstitial setup does not outlive the screen.
         handler.removeCallbacksAndMessages(null)

@@ -189,6 +189,7 @@ class AttractionsActivity : AppCompatActivity(), ItemClickListener {
         }
     }
 
+
     override fun onDestroy() {
         // The delayed interstitial setup does not outlive the screen.
         handler.removeCallbacksAndMessages(null)

@@ -254,6 +254,7 @@ class RouteFinderActivity : AppCompatActivity(), View.OnClickListener,
         }
     }
 
+
     override fun onDestroy() {
         // The delayed interstitial setup does not outlive the screen.
         handler.removeCallbacksAndMessages(null)

@@ -172,6 +172,7 @@ class StreetViewActivity : AppCompatActivity(), DetailsListener {
 
     }
 
+
     override fun onDestroy() {
         // The delayed interstitial setup does not outlive the screen.
         handler.removeCallbacksAndMessages(null)

@@ -264,6 +264,7 @@ class TransitRouteActivity : AppCompatActivity(), View.OnClickListener, TextView
         startActivity(Intent.createChooser(mapIntent, "Open With"))
     }
 
+
     override fun onDestroy() {
         // The delayed interstitial setup does not outlive the screen.
         handler.removeCallbacksAndMessages(null)

@@ -210,6 +210,7 @@ class SensorCurrentActivity : AppCompatActivity(), SensorEventListener, View.OnC
         startActivity(Intent.createChooser(shareIntent, "Share via"))
    }
 
+
     override fun onDestroy() {
         // The delayed interstitial setup does not outlive the screen.
         handler.removeCallbacksAndMessages(null)

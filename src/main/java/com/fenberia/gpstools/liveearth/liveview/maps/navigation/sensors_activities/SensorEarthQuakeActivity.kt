@@ -154,6 +154,7 @@ class SensorEarthQuakeActivity : AppCompatActivity(),SensorEventListener {
 
     }
 
+
     override fun onDestroy() {
         // The delayed interstitial setup does not outlive the screen.
         handler.removeCallbacksAndMessages(null)
