@@ -251,7 +251,7 @@ class CameraCompassActivity : AppCompatActivity(), SensorEventListener, ColorSel
         if (ActivityCompat.checkSelfPermission(this, permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             // A camera opened since the last pause, as in onCreate, is kept, since a second open
             // would fail while it is held.
-            if (Build.VERSION.SDK_INT > 22 && mCamera == null) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 && mCamera == null) {
                 cameraPreview!!.removeAllViews()
                 initializeCamera()
             }

@@ -60,7 +60,7 @@ class MapCompassActivity : AppCompatActivity(), SensorEventListener, OnMapReadyC
      * Overwritten in initViews. If the value matches no key in onMapReady, the map type and style
      * are left unchanged.
      */
-    private var actionReceived = "NORMAL_MAP_MODE_KEY"
+    private var actionReceived = MapConstants.NORMAL_MAP_MODE_KEY
     private var latitude: Double = 0.0
     private var longitude: Double = 0.0
 

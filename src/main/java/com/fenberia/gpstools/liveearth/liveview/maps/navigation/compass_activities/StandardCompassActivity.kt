@@ -115,7 +115,7 @@ class StandardCompassActivity : AppCompatActivity(), SensorEventListener, ColorS
             Toast.makeText(
                 this,
                 "Orientation Sensor is not available in your device\nCompass will not work!",
-                0
+                Toast.LENGTH_SHORT
             ).show()
         }
     }

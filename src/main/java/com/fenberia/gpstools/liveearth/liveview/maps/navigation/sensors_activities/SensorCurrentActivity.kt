@@ -28,9 +28,9 @@ class SensorCurrentActivity : AppCompatActivity(), SensorEventListener, View.OnC
     private var currentSensor: Sensor? = null
     private var isSensorAvailable:Boolean = false
     private var isStoppedByUser = false
-    private var xValue: Double = 0.toDouble();
-    private var yValue: Double = 0.toDouble();
-    private var zValue: Double = 0.toDouble();
+    private var xValue: Double = 0.0;
+    private var yValue: Double = 0.0;
+    private var zValue: Double = 0.0;
     private var mInterstitialAdBack: InterstitialAd? = null
     private var fbInterstitialAdBack: com.facebook.ads.InterstitialAd? = null
 
@@ -145,10 +145,9 @@ class SensorCurrentActivity : AppCompatActivity(), SensorEventListener, View.OnC
 
     override fun onResume() {
         try {
-            // Delay 3 is SENSOR_DELAY_NORMAL. This registers on every resume unless the user
-            // pressed Stop. Exceptions are swallowed, so a failed registration shows no readings
+            // This registers on every resume unless the user pressed Stop. Exceptions are swallowed, so a failed registration shows no readings
             // and no message.
-            if (!isStoppedByUser) sensorManager!!.registerListener(this, currentSensor, 3)
+            if (!isStoppedByUser) sensorManager!!.registerListener(this, currentSensor, SensorManager.SENSOR_DELAY_NORMAL)
         } catch (ignored: Exception) { }
 
         super.onResume()
@@ -181,7 +180,7 @@ class SensorCurrentActivity : AppCompatActivity(), SensorEventListener, View.OnC
                         isStoppedByUser = true
                     }else if(startBtn.text == "Start"){
                         try {
-                            sensorManager!!.registerListener(this, currentSensor, 3)
+                            sensorManager!!.registerListener(this, currentSensor, SensorManager.SENSOR_DELAY_NORMAL)
                         } catch (ignored: Exception) { }
                         startBtn.text = "Stop"
                         isStoppedByUser = false

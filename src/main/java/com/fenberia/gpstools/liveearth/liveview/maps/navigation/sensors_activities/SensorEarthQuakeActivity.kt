@@ -25,9 +25,9 @@ class SensorEarthQuakeActivity : AppCompatActivity(),SensorEventListener {
     private var sensorManager: SensorManager? = null
     private var accelometerSensor: Sensor? = null
     private var TAG:String = "Earth Meter: "
-    private var xValue: Double = 0.toDouble();
-    private var yValue: Double = 0.toDouble();
-    private var zValue: Double = 0.toDouble();
+    private var xValue: Double = 0.0;
+    private var yValue: Double = 0.0;
+    private var zValue: Double = 0.0;
     private var isSensorAvailable:Boolean = false
     private var mInterstitialAdBack: InterstitialAd? = null
     private var fbInterstitialAdBack: com.facebook.ads.InterstitialAd? = null
@@ -136,9 +136,9 @@ class SensorEarthQuakeActivity : AppCompatActivity(),SensorEventListener {
 
     override fun onResume() {
         try {
-            // Delay 2 is SENSOR_DELAY_UI, a faster rate than the normal delay. Exceptions are
+            // SENSOR_DELAY_UI is a faster rate than the normal delay. Exceptions are
             // swallowed, so a failed registration shows no readings and no message.
-            sensorManager?.registerListener(this, accelometerSensor, 2)
+            sensorManager?.registerListener(this, accelometerSensor, SensorManager.SENSOR_DELAY_UI)
         } catch (ignored: Exception) { }
 
         super.onResume()

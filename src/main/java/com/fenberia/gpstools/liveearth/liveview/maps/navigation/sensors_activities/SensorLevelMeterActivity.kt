@@ -105,13 +105,13 @@ class SensorLevelMeterActivity : AppCompatActivity(), SensorEventListener {
 
     private fun initBannerAds() {
         val billingHelper = BillingHelper(this)
-        val bannerContainerMnHome = findViewById<LinearLayout>(R.id.adContainer)
+        val adContainer = findViewById<LinearLayout>(R.id.adContainer)
         val mAdView = AdView(this)
         mAdView.adUnitId = AdManager.banner_admob_inApp
         mAdView.adSize = AdSize.BANNER
         val fbadView = com.facebook.ads.AdView(this, AdManager.fb_banner_id_inApp_1, com.facebook.ads.AdSize.BANNER_HEIGHT_50)
         if (billingHelper.shouldGiveAds())
-            AdManager.loadBannerForMainMediation(bannerContainerMnHome, mAdView, fbadView)
+            AdManager.loadBannerForMainMediation(adContainer, mAdView, fbadView)
 
 
     }

@@ -77,7 +77,7 @@ class SensorMagneticActivity : AppCompatActivity(), SensorEventListener {
 
 
     private var sensorManager: SensorManager? = null
-    private var magneticSensors: Sensor? = null
+    private var magneticSensor: Sensor? = null
     private var xValue = 0.0
     private var yValue = 0.0
     private var zValue = 0.0
@@ -102,7 +102,7 @@ class SensorMagneticActivity : AppCompatActivity(), SensorEventListener {
 
         sensorManager =
             getSystemService(Context.SENSOR_SERVICE) as SensorManager
-        magneticSensors = sensorManager?.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD)
+        magneticSensor = sensorManager?.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD)
 
         // The no-argument Handler binds to the main looper because initViews runs from onCreate.
         // The interstitials are set up 6000 ms later.
@@ -139,7 +139,7 @@ class SensorMagneticActivity : AppCompatActivity(), SensorEventListener {
         if (event?.sensor == null) {
             return
         } else {
-            if (event?.sensor?.type != Sensor.TYPE_MAGNETIC_FIELD) {
+            if (event.sensor.type != Sensor.TYPE_MAGNETIC_FIELD) {
                 return
             } else {
 
@@ -149,7 +149,7 @@ class SensorMagneticActivity : AppCompatActivity(), SensorEventListener {
                 zValue = event.values[2].toDouble()
 
                 // Magnitude of the field vector in µT. For example, (30, 40, 0) gives 50.
-                var vector =
+                val vector =
                     Math.sqrt((event.values[0] * event.values[0] + event.values[1] * event.values[1] + event.values[2] * event.values[2]).toDouble())
 
                 findViewById<TextView>(NavigationIds.ViewIds.xValueTv).text = getString(
@@ -184,14 +184,14 @@ class SensorMagneticActivity : AppCompatActivity(), SensorEventListener {
 
 
                 findViewById<TextView>(NavigationIds.ViewIds.emfVectorTv).text =
-                    "  " + vector.toInt().toString() + " " + "(uT)"
+                    "  " + vector.toInt() + " (uT)"
 
 
                 // The graph receives the truncated axis values; the last argument is always 1.
                 findViewById<GraphThreeLine>(NavigationIds.ViewIds.graphMaker).draw(
                     event.values[0].toInt(),
-                    event!!.values[1].toInt(),
-                    event!!.values[2].toInt(),
+                    event.values[1].toInt(),
+                    event.values[2].toInt(),
                     1
                 )
 
@@ -205,7 +205,7 @@ class SensorMagneticActivity : AppCompatActivity(), SensorEventListener {
         try {
             // Registered here and removed in onPause, so readings arrive only while the screen is
             // in front. Any exception is swallowed and the screen simply shows no readings.
-            sensorManager?.registerListener(this, magneticSensors, SensorManager.SENSOR_DELAY_UI)
+            sensorManager?.registerListener(this, magneticSensor, SensorManager.SENSOR_DELAY_UI)
         } catch (ex: Exception) {
         }
 
@@ -215,7 +215,7 @@ class SensorMagneticActivity : AppCompatActivity(), SensorEventListener {
     override fun onPause() {
         super.onPause()
         try {
-            sensorManager?.unregisterListener(this, magneticSensors)
+            sensorManager?.unregisterListener(this, magneticSensor)
         } catch (ex: Exception) {
         }
     }

@@ -137,7 +137,7 @@ class SensorObjectActivity : AppCompatActivity(), SensorEventListener {
         if (event?.sensor == null) {
             return
         } else {
-            if (event?.sensor?.type != Sensor.TYPE_PROXIMITY) {
+            if (event.sensor.type != Sensor.TYPE_PROXIMITY) {
                 return
             } else {
 

@@ -177,9 +177,7 @@ class SensorSoundActivity : AppCompatActivity() {
         )
 
         loopHandler.postDelayed(Runnable {
-            run {
-                getMaxAmplitude()
-            }
+            getMaxAmplitude()
         }, 200)
     }
 
