@@ -70,7 +70,7 @@ class ExitActivity : AppCompatActivity(),View.OnClickListener, RatingBar.OnRatin
         val admobPremiumNativeContainer =
             findViewById<LinearLayout>(R.id.layoutAdmobNative)
 
-        val Placaeholder =
+        val placeholder =
             findViewById<FrameLayout>(R.id.fl_adplaceholder)
 
         if (billingHelper.shouldGiveAds()) {
@@ -79,7 +79,7 @@ class ExitActivity : AppCompatActivity(),View.OnClickListener, RatingBar.OnRatin
             NativeAdHelper.loadNativeMediationWithPriority(
                 this,
                 fbPremiumNativeContainer,
-                Placaeholder,
+                placeholder,
                 admobPremiumNativeContainer
             )
         }

@@ -20,7 +20,7 @@ class PrivacyFirstActivity : AppCompatActivity(),View.OnClickListener {
 
     private var webView:WebView?=null
     private var nextBtn: Button?=null
-    private var isFirestTime : Boolean=false
+    private var isFirstTime : Boolean=false
     private var sharedPreferences : SharedPreferences?=null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -54,10 +54,10 @@ class PrivacyFirstActivity : AppCompatActivity(),View.OnClickListener {
         // The "Preference" file and "FirstRun" key must match PrivacySecondActivity, which sets
         // the flag to false.
         sharedPreferences=getSharedPreferences("Preference",Context.MODE_PRIVATE)
-        isFirestTime= sharedPreferences!!.getBoolean("FirstRun",true)
+        isFirstTime= sharedPreferences!!.getBoolean("FirstRun",true)
         // The page load and listeners are already set up before this redirect. Finishing keeps
         // this screen off the back stack.
-        if (!isFirestTime){
+        if (!isFirstTime){
             val intent= Intent(this,MainActivity::class.java)
             startActivity(intent)
             finish()
@@ -69,7 +69,7 @@ class PrivacyFirstActivity : AppCompatActivity(),View.OnClickListener {
             R.id.nextBtn -> {
                 // Only the in-memory flag changes here. FirstRun is stored as false in
                 // PrivacySecondActivity.
-                isFirestTime=false
+                isFirstTime=false
                  val intent = Intent(this, PrivacySecondActivity::class.java)
                 startActivity(intent)
                 finish()

@@ -65,8 +65,7 @@ class NativeAdHelper {
          */
         fun loadFbNativeWithPriority(context: Activity, nativeAdContainer: LinearLayout, frameLayout: FrameLayout, layoutAdmobNative: LinearLayout)
         {
-            var fbNativeAd: NativeAd? = null
-            fbNativeAd = NativeAd(context, AdManager.fb_native_id_inApp_1)
+            val fbNativeAd = NativeAd(context, AdManager.fb_native_id_inApp_1)
             val billingHelper = BillingHelper(context)
             if (billingHelper.shouldGiveAds())
             {
@@ -240,8 +239,7 @@ class NativeAdHelper {
          * having already made nativeAdContainer visible.
          */
         fun loadFbNativeAdLowPriority(context: Activity,  nativeAdContainer: LinearLayout) {
-            var fbNativeAd: NativeAd? = null
-            fbNativeAd = NativeAd(context, AdManager.fb_native_id_inApp_1)
+            val fbNativeAd = NativeAd(context, AdManager.fb_native_id_inApp_1)
             val billingHelper = BillingHelper(context)
             if (billingHelper.shouldGiveAds())
             {
@@ -298,8 +296,7 @@ class NativeAdHelper {
          * simply hidden.
          */
         fun loadRvFbNativeAd(context: Activity, nativeAdContainer: LinearLayout) {
-            var fbNativeAd: NativeAd? = null
-            fbNativeAd = NativeAd(context, AdManager.fb_native_id_inApp_1)
+            val fbNativeAd = NativeAd(context, AdManager.fb_native_id_inApp_1)
 
 
             val billingHelper = BillingHelper(context)

@@ -6,5 +6,5 @@ import com.fenberia.gpstools.liveearth.liveview.maps.navigation.ads2.StreetView;
  * Callback that receives a StreetView for which details are opened.
  */
 public interface DetailsListener {
-    void openDetails(StreetView view);
+    void openDetails(StreetView place);
 }
