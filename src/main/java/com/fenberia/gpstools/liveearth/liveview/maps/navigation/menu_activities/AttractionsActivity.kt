@@ -1,6 +1,5 @@
 package com.fenberia.gpstools.liveearth.liveview.maps.navigation.menu_activities
 
-import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -88,7 +87,6 @@ class AttractionsActivity : AppCompatActivity(), ItemClickListener {
     private fun initViews() {
         findViewById<RecyclerView>(NavigationIds.ViewIds.attractionsRv).itemAnimator = DefaultItemAnimator()
         listAttractions = MenuItemsProvider.getAttractionsList()
-        val mContext: Context = this
 
         // There are 4 spans per row. Single-cell items sit four to a row, and full-width items
         // take all 4.
@@ -96,7 +94,7 @@ class AttractionsActivity : AppCompatActivity(), ItemClickListener {
 
         //for mixed recycler
         if (listAttractions.size > 0) {
-            val adapter = AdMixedAdapter(listAttractions, mContext,this)
+            val adapter = AdMixedAdapter(listAttractions, this, this)
             // The lookup needs the same adapter and layout manager the grid uses, so spans follow
             // the items actually shown.
             val attractionsSpanSize = AttractionsSpanSizeLookup(adapter, gridLayoutManager)

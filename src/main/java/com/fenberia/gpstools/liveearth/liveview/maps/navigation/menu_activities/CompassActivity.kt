@@ -237,15 +237,15 @@ class CompassActivity : AppCompatActivity()
             return when (adapterMain.getItemViewType(position))
             {
                 0 ->
-                    return layoutManager1.spanCount
+                    layoutManager1.spanCount
 
                 // With 3 spans, three consecutive type-1 items share a row. For example, types
                 // 0,1,1,1,1 give rows of 1, 3 and 1 items.
                 1 ->
-                    return 1
+                    1
 
                 2 ->
-                    return layoutManager1.spanCount
+                    layoutManager1.spanCount
 
                 else -> -1
             }

@@ -166,9 +166,8 @@ class HeatMapActivity : AppCompatActivity(), View.OnClickListener, TextView.OnEd
 
         val editText = findViewById<EditText>(NavigationIds.ViewIds.editText)
         val searchPlace = editText.text.toString().trim()
-        val isEmpty = searchPlace.isEmpty()
 
-        if (!isEmpty) {
+        if (searchPlace.isNotEmpty()) {
             val latLng: LatLng? = AddressResolver.getLocationFromAddress(this, searchPlace)
 
             if (latLng != null) {

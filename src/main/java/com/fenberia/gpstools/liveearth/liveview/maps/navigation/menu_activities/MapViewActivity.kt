@@ -143,8 +143,8 @@ class MapViewActivity : AppCompatActivity(), View.OnClickListener, OnMapReadyCal
             // exception is only printed.
             R.id.cvStreetView -> {
                 try {
-                    val streetView = Uri.parse("google.streetview:cbll=$latitude,$longitude")
-                    val streetViewIntent = Intent(Intent.ACTION_VIEW, streetView)
+                    val streetViewUri = Uri.parse("google.streetview:cbll=$latitude,$longitude")
+                    val streetViewIntent = Intent(Intent.ACTION_VIEW, streetViewUri)
                     streetViewIntent.setPackage("com.google.android.apps.maps")
                     startActivity(streetViewIntent)
                 } catch (e: Exception) {

@@ -39,8 +39,8 @@ class MyLocationActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
     private var googleMap: GoogleMap? = null
     private var address: String? = null
     private var clipBoardManager: ClipboardManager? = null
-    private var latitude: Double = 0.toDouble()
-    private var longitude: Double = 0.toDouble()
+    private var latitude: Double = 0.0
+    private var longitude: Double = 0.0
     private var mInterstitialAdBack: InterstitialAd? = null
     private var fbInterstitialAdBack: com.facebook.ads.InterstitialAd? = null
 
@@ -94,7 +94,7 @@ class MyLocationActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
 
 
         val adCounterAndTimer = BillingHelper(this@MyLocationActivity)
-        val adContainer = findViewById<View>(R.id.adContainer) as LinearLayout
+        val adContainer = findViewById<LinearLayout>(R.id.adContainer)
 
         val admobAdView = AdView(this@MyLocationActivity)
         admobAdView.adUnitId = AdManager.banner_admob_inApp
@@ -121,7 +121,7 @@ class MyLocationActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
     private fun initViews(savedInstanceState: Bundle?) {
         clipBoardManager = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
         MapsInitializer.initialize(this)
-        val mapView = findViewById<View>(NavigationIds.ViewIds.mapView) as MapView
+        val mapView = findViewById<MapView>(NavigationIds.ViewIds.mapView)
         mapView.onCreate(savedInstanceState)
         mapView.onResume()
         mapView.getMapAsync(this)
@@ -133,23 +133,23 @@ class MyLocationActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
             .getAddressFromLocation(this@MyLocationActivity, latitude, longitude)
 
         //Views
-        val cvMapType = findViewById<CardView>(NavigationIds.ViewIds.cvMapType) as CardView
-        val cvCurrentLoc = findViewById<CardView>(NavigationIds.ViewIds.cvCurrentLoc) as CardView
-        val cvCopy = findViewById<CardView>(NavigationIds.ViewIds.cvCopy) as CardView
-        val cvShare = findViewById<CardView>(NavigationIds.ViewIds.cvShare) as CardView
+        val cvMapType = findViewById<CardView>(NavigationIds.ViewIds.cvMapType)
+        val cvCurrentLoc = findViewById<CardView>(NavigationIds.ViewIds.cvCurrentLoc)
+        val cvCopy = findViewById<CardView>(NavigationIds.ViewIds.cvCopy)
+        val cvShare = findViewById<CardView>(NavigationIds.ViewIds.cvShare)
         cvMapType.setOnClickListener(this)
         cvCurrentLoc.setOnClickListener(this)
         cvCopy.setOnClickListener(this)
         cvShare.setOnClickListener(this)
 
-        val locationTv = findViewById<TextView>(NavigationIds.ViewIds.locationTv) as TextView
+        val locationTv = findViewById<TextView>(NavigationIds.ViewIds.locationTv)
         locationTv.text = address
 
-        val valueLatitude = findViewById<TextView>(NavigationIds.ViewIds.valueLatitude) as TextView
+        val valueLatitude = findViewById<TextView>(NavigationIds.ViewIds.valueLatitude)
         valueLatitude.text = latitude.toString()
 
         val valueLongitude =
-            findViewById<TextView>(NavigationIds.ViewIds.valueLongitude) as TextView
+            findViewById<TextView>(NavigationIds.ViewIds.valueLongitude)
         valueLongitude.text = longitude.toString()
 
     }
@@ -157,15 +157,15 @@ class MyLocationActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
 
     private fun initNativeAds() {
         val adCounterAndTimer = BillingHelper(this@MyLocationActivity)
-        val admob_adplaceholder = findViewById<View>(R.id.native_ad_container) as LinearLayout
-        val admob_container = findViewById<View>(R.id.layoutAdmobNative) as LinearLayout
-        val fb_adplaceholder = findViewById<View>(R.id.fl_adplaceholder) as FrameLayout
+        val nativeAdContainerFacebook = findViewById<LinearLayout>(R.id.native_ad_container)
+        val admob_container = findViewById<LinearLayout>(R.id.layoutAdmobNative)
+        val placeHolder = findViewById<FrameLayout>(R.id.fl_adplaceholder)
         if (adCounterAndTimer.shouldGiveAds()) {
 
             NativeAdHelper.loadNativeMediationWithPriority(
                 this@MyLocationActivity,
-                admob_adplaceholder,
-                fb_adplaceholder,
+                nativeAdContainerFacebook,
+                placeHolder,
                 admob_container
             )
         }

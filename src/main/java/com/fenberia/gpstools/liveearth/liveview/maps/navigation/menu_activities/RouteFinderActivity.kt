@@ -242,9 +242,9 @@ class RouteFinderActivity : AppCompatActivity(), View.OnClickListener,
     private fun getLatLng(start: String, end: String) {
         try {
             val intent = Intent(
-                android.content.Intent.ACTION_VIEW,
+                Intent.ACTION_VIEW,
                 Uri.parse(
-                    "http://maps.google.com/maps?" + "saddr=" + Uri.encode(start) + "&daddr=" + Uri.encode(end)
+                    "http://maps.google.com/maps?saddr=" + Uri.encode(start) + "&daddr=" + Uri.encode(end)
                 )
             )
             // A chooser is shown every time, so the user picks the handling app. Any exception

@@ -139,13 +139,13 @@ class SpeedometerActivity : AppCompatActivity(), ServiceConnection, View.OnClick
 
     private fun initNativeAds() {
         val billingHelper = BillingHelper(this)
-        val admobNativeView = findViewById<LinearLayout>(R.id.native_ad_container)
+        val nativeAdContainerFacebook = findViewById<LinearLayout>(R.id.native_ad_container)
         val adContainer = findViewById<LinearLayout>(R.id.layoutAdmobNative)
         val fl_adplaceholder = findViewById<FrameLayout>(R.id.fl_adplaceholder)
         if (billingHelper.shouldGiveAds()) {
             NativeAdHelper.loadNativeMediationWithPriority(
                 this,
-                admobNativeView, fl_adplaceholder, adContainer
+                nativeAdContainerFacebook, fl_adplaceholder, adContainer
             )
         }
     }
@@ -253,7 +253,7 @@ class SpeedometerActivity : AppCompatActivity(), ServiceConnection, View.OnClick
     private fun stopProcedure() {
         isStartedForTimer = false
         isStarted = false
-        unregisterServiceAndRegister()
+        unregisterServiceAndReceiver()
         startBtn.visibility = View.VISIBLE
         stopBtn.visibility = View.INVISIBLE
         // resetViews runs one second later, after the counters below are zeroed.
@@ -327,7 +327,7 @@ class SpeedometerActivity : AppCompatActivity(), ServiceConnection, View.OnClick
         handler.removeCallbacksAndMessages(null)
         isStartedForTimer = false
         timerHandler.removeCallbacksAndMessages(null)
-        unregisterServiceAndRegister()
+        unregisterServiceAndReceiver()
         super.onDestroy()
     }
 
@@ -336,7 +336,7 @@ class SpeedometerActivity : AppCompatActivity(), ServiceConnection, View.OnClick
      * unregistered while paused, which skips only that step. Before any start, myService is
      * uninitialized, so stop and onDestroy are then no-ops.
      */
-    private fun unregisterServiceAndRegister() {
+    private fun unregisterServiceAndReceiver() {
         try {
             runCatching { unregisterReceiver(myReceiver) }
             myService.stopLocationUpdates()

@@ -293,8 +293,8 @@ class TrafficLayersActivity : AppCompatActivity(), View.OnClickListener,
 
     // 0, 1 and 2 select normal, satellite and terrain; any other value, or a map that is not
     // ready, leaves the type unchanged.
-    override fun setThisType(thisOne: Int) {
-        when (thisOne) {
+    override fun setThisType(mapType: Int) {
+        when (mapType) {
             0 -> googleMap?.mapType = GoogleMap.MAP_TYPE_NORMAL
             1 -> googleMap?.mapType =
                 GoogleMap.MAP_TYPE_SATELLITE

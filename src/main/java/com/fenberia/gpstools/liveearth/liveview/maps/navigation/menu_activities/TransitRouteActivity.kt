@@ -125,11 +125,11 @@ class TransitRouteActivity : AppCompatActivity(), View.OnClickListener, TextView
 
     private fun initNativeAds() {
         val billingHelper = BillingHelper(this)
-        val native_admob = findViewById<LinearLayout>(R.id.native_ad_container)
-        val native_facebook = findViewById<LinearLayout>(R.id.layoutAdmobNative)
+        val nativeAdContainerFacebook = findViewById<LinearLayout>(R.id.native_ad_container)
+        val admobAdContainer = findViewById<LinearLayout>(R.id.layoutAdmobNative)
         val frameLayout = findViewById<FrameLayout>(R.id.fl_adplaceholder)
         if (billingHelper.shouldGiveAds()) {
-            NativeAdHelper.loadNativeMediationWithPriority(this, native_admob, frameLayout, native_facebook)
+            NativeAdHelper.loadNativeMediationWithPriority(this, nativeAdContainerFacebook, frameLayout, admobAdContainer)
         }
     }
 

@@ -113,10 +113,9 @@ class WeatherActivity : AppCompatActivity(), TextView.OnEditorActionListener {
 
         findViewById<RecyclerView>(NavigationIds.ViewIds.recyclerView1).itemAnimator = DefaultItemAnimator()
         findViewById<RecyclerView>(NavigationIds.ViewIds.recyclerView2).itemAnimator = DefaultItemAnimator()
-        // Orientation 0 is horizontal (the current day's entries) and 1 is vertical (the following
-        // days).
-        findViewById<RecyclerView>(NavigationIds.ViewIds.recyclerView1).layoutManager = LinearLayoutManager(this,0, false)
-        findViewById<RecyclerView>(NavigationIds.ViewIds.recyclerView2).layoutManager = LinearLayoutManager(this,1, false)
+        // Horizontal for the current day's entries, vertical for the following days.
+        findViewById<RecyclerView>(NavigationIds.ViewIds.recyclerView1).layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        findViewById<RecyclerView>(NavigationIds.ViewIds.recyclerView2).layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
 
         // The progress HUD is built once here and reused by every forecast request.
         progressDialog = KProgressHUD.create(this)
@@ -281,13 +280,13 @@ class WeatherActivity : AppCompatActivity(), TextView.OnEditorActionListener {
                         // by 7, 1, 2, 3.
                         var day1 = calendar[Calendar.DAY_OF_WEEK]
                         var day2 = day1 + 1
-                        day2 = if (day2 > 7) 1 else day2
+                        day2 = if (day2 > Calendar.SATURDAY) Calendar.SUNDAY else day2
                         var day3 = day2 + 1
-                        day3 = if (day3 > 7) 1 else day3
+                        day3 = if (day3 > Calendar.SATURDAY) Calendar.SUNDAY else day3
                         var day4 = day3 + 1
-                        day4 = if (day4 > 7) 1 else day4
+                        day4 = if (day4 > Calendar.SATURDAY) Calendar.SUNDAY else day4
                         var day5 = day4 + 1
-                        day5 = if (day5 > 7) 1 else day5
+                        day5 = if (day5 > Calendar.SATURDAY) Calendar.SUNDAY else day5
 
                         val date = calendar.time
                         // The month name uses the device's default locale. For example,
@@ -296,11 +295,11 @@ class WeatherActivity : AppCompatActivity(), TextView.OnEditorActionListener {
                         val strDate = dateFormat.format(date)
 
                         val context = this@WeatherActivity
-                        var list1: ArrayList<ForecastItem>
-                        var list2: ArrayList<ForecastItem>
-                        var list3: ArrayList<ForecastItem>
-                        var list4: ArrayList<ForecastItem>
-                        var list5: ArrayList<ForecastItem>
+                        val list1: ArrayList<ForecastItem>
+                        val list2: ArrayList<ForecastItem>
+                        val list3: ArrayList<ForecastItem>
+                        val list4: ArrayList<ForecastItem>
+                        val list5: ArrayList<ForecastItem>
 
                         try {
                             list1 = getPredictionsForSingleDay(list, today, currentMonth)
@@ -386,7 +385,7 @@ class WeatherActivity : AppCompatActivity(), TextView.OnEditorActionListener {
         currentDay: Int,
         month: Int
     ): ArrayList<ForecastItem> {
-        var list1 = ArrayList<ForecastItem>()
+        val list1 = ArrayList<ForecastItem>()
         for (i in 0 until list.size) {
             val forecastItem = list[i]
 
@@ -413,13 +412,13 @@ class WeatherActivity : AppCompatActivity(), TextView.OnEditorActionListener {
         // Any number outside 1..7 falls back to "Today".
         var weekDay = "Today"
         when (day) {
-            1 -> weekDay = "Sunday"
-            2 -> weekDay = "Monday"
-            3 -> weekDay = "Tuesday"
-            4 -> weekDay = "Wednesday"
-            5 -> weekDay = "Thursday"
-            6 -> weekDay = "Friday"
-            7 -> weekDay = "Saturday"
+            Calendar.SUNDAY -> weekDay = "Sunday"
+            Calendar.MONDAY -> weekDay = "Monday"
+            Calendar.TUESDAY -> weekDay = "Tuesday"
+            Calendar.WEDNESDAY -> weekDay = "Wednesday"
+            Calendar.THURSDAY -> weekDay = "Thursday"
+            Calendar.FRIDAY -> weekDay = "Friday"
+            Calendar.SATURDAY -> weekDay = "Saturday"
         }
         return weekDay
     }
