@@ -66,7 +66,7 @@ public class AdMixedAdapter extends RecyclerView.Adapter<AdMixedAdapter.AdMixedV
         return new AdMixedViewHolder(view);
     }
     @Override
-    public void onBindViewHolder(final AdMixedViewHolder musicViewHodler, int position) {
+    public void onBindViewHolder(final AdMixedViewHolder holder, int position) {
         if(position == 0){
             return;
         }else if((position % 9) == 0){
@@ -76,12 +76,12 @@ public class AdMixedAdapter extends RecyclerView.Adapter<AdMixedAdapter.AdMixedV
         // Subtracts the header and the ads before this position. position / 9 is integer division,
         // so the value is already whole. Example: positions 1..8 map to 0..7, and 10 maps to 10 -
         // 2 = 8.
-        int newPos =  (int)(position - (Math.round(position / 9 + 1)));
+        int newPos = position - Math.round(position / 9 + 1);
         final int finalPos = newPos;
-        final AdMixedItem elect = list.get(newPos);
-        Glide.with(context).load(elect.itemIcon).into(musicViewHodler.imageView);
-        musicViewHodler.textView.setText(elect.itemName);
-        musicViewHodler.itemView.setOnClickListener(new View.OnClickListener() {
+        final AdMixedItem item = list.get(newPos);
+        Glide.with(context).load(item.itemIcon).into(holder.imageView);
+        holder.textView.setText(item.itemName);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 callback.onItemClicked(finalPos);

@@ -66,7 +66,7 @@ public class AdMixedCompactAdapter extends RecyclerView.Adapter<AdMixedCompactAd
         return new AdMixedCompactViewHolder(view);
     }
     @Override
-    public void onBindViewHolder(final AdMixedCompactViewHolder musicViewHodler, int position) {
+    public void onBindViewHolder(final AdMixedCompactViewHolder holder, int position) {
         if(position == 0){
             return;
         }else if((position % 4) == 0){
@@ -75,12 +75,12 @@ public class AdMixedCompactAdapter extends RecyclerView.Adapter<AdMixedCompactAd
         }
         // Removes the header and the ads that come before this position, using integer division.
         // Example: positions 1..3 map to 0..2, 5 maps to 5 - 2 = 3, and 7 maps to 5.
-        int newPos =  (int)(position - (Math.round(position / 4 + 1)));
+        int newPos = position - Math.round(position / 4 + 1);
         final int finalPos = newPos;
-        final AdMixedItem elect = list.get(newPos);
-        Glide.with(context).load(elect.itemIcon).into(musicViewHodler.imageView);
-        musicViewHodler.textView.setText(elect.itemName);
-        musicViewHodler.itemView.setOnClickListener(new View.OnClickListener() {
+        final AdMixedItem item = list.get(newPos);
+        Glide.with(context).load(item.itemIcon).into(holder.imageView);
+        holder.textView.setText(item.itemName);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 callback.onItemClicked(finalPos);

@@ -47,13 +47,12 @@ public class ForecastAdapter extends RecyclerView.Adapter<ForecastAdapter.Foreca
     // Extracts the hour from a "date time" string such as "yyyy-MM-dd HH:mm:ss"
     private String getTimeFromDtTxt(String dtTxt) {
         String hrStr = null;
-        String [] s = dtTxt.split(" ");
+        String [] parts = dtTxt.split(" ");
         // Only a string with exactly one space yields an hour. Any other shape returns null.
-        if(s.length > 1 && s.length < 3){
-            String s2 = s[1];
-            String [] s3 = s2.split(":");
+        if(parts.length == 2){
+            String [] timeParts = parts[1].split(":");
             // Keeps the part before the first colon. Example: "15:00:00" gives "15".
-            hrStr  = s3[0];
+            hrStr  = timeParts[0];
         }
         return hrStr;
     }

@@ -62,7 +62,7 @@ public class PlaceAdapter extends RecyclerView.Adapter<PlaceAdapter.PlaceViewHol
         return new PlaceViewHolder(view);
     }
     @Override
-    public void onBindViewHolder(PlaceViewHolder musicViewHodler, int position) {
+    public void onBindViewHolder(PlaceViewHolder holder, int position) {
         if(position == 0){
             return;
         }else if((position % 5) == 0){
@@ -71,16 +71,15 @@ public class PlaceAdapter extends RecyclerView.Adapter<PlaceAdapter.PlaceViewHol
         }
         // Counts the header plus the ads before this position. Integer division means the value is
         // already whole. Example: positions 1..4 map to 0..3, and 6 maps to 6 - 2 = 4.
-        int slacked = Math.round(position / 5 + 1);
-        int newPos =  (int)(position - (slacked));
-        final StreetView elect = list.get(newPos);
-        Glide.with(context).load(elect.placeUrl).into(musicViewHodler.imageView);
-        musicViewHodler.textView.setText(elect.placeName);
-        musicViewHodler.itemView.setOnClickListener(new View.OnClickListener() {
+        int newPos = position - Math.round(position / 5 + 1);
+        final StreetView item = list.get(newPos);
+        Glide.with(context).load(item.placeUrl).into(holder.imageView);
+        holder.textView.setText(item.placeName);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The listener receives the clicked StreetView object itself, not its index.
-                callback.openDetails(elect);
+                callback.openDetails(item);
             }
         });
     }

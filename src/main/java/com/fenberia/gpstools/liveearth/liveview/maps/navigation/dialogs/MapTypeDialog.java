@@ -42,13 +42,13 @@ public class MapTypeDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initViews() {
-        ImageView backBtn = (ImageView) findViewById(R.id.backBtn);
-        mapTypeIv = (AvatarView) findViewById(R.id.mapTypeIv);
-        TextView mapTypeTv = (TextView) findViewById(R.id.mapTypeTv);
-        satelliteIv = (AvatarView) findViewById(R.id.satelliteIv);
-        TextView satelliteTv = (TextView) findViewById(R.id.satelliteTv);
-        terrainIv = (AvatarView) findViewById(R.id.terrainIv);
-        TextView terrainTv = (TextView) findViewById(R.id.terrainTv);
+        ImageView backBtn = findViewById(R.id.backBtn);
+        mapTypeIv = findViewById(R.id.mapTypeIv);
+        TextView mapTypeTv = findViewById(R.id.mapTypeTv);
+        satelliteIv = findViewById(R.id.satelliteIv);
+        TextView satelliteTv = findViewById(R.id.satelliteTv);
+        terrainIv = findViewById(R.id.terrainIv);
+        TextView terrainTv = findViewById(R.id.terrainTv);
         backBtn.setOnClickListener(this);
         mapTypeIv.setOnClickListener(this);
         mapTypeTv.setOnClickListener(this);

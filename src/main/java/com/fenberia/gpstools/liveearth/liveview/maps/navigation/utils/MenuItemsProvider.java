@@ -375,57 +375,57 @@ public class MenuItemsProvider {
     public static ArrayList<AdMixedItem> getAttractionsList(){
         // Eight items. Their icons are the same drawables as the first eight nearby items, in the
         // same order, so replacing one of those drawables changes both lists.
-        ArrayList<AdMixedItem> nearbyList = new ArrayList<>();
+        ArrayList<AdMixedItem> attractionsList = new ArrayList<>();
 
         AdMixedItem menuItem = new AdMixedItem(
                 "Cinema",
                 R.drawable.parks_main
         );
-        nearbyList.add(menuItem);
+        attractionsList.add(menuItem);
 
         menuItem = new AdMixedItem(
                 "Dance Club",
                 R.drawable.groceries_main
                 );
-        nearbyList.add(menuItem);
+        attractionsList.add(menuItem);
 
         menuItem = new AdMixedItem(
                 "Park",
                 R.drawable.restaurant_main
                 );
-        nearbyList.add(menuItem);
+        attractionsList.add(menuItem);
 
         menuItem = new AdMixedItem(
                 "Shopping Mall",
                 R.drawable.mosque_main
                 );
-        nearbyList.add(menuItem);
+        attractionsList.add(menuItem);
 
         menuItem = new AdMixedItem(
                 "Snooker Club",
                 R.drawable.church_main
                 );
-        nearbyList.add(menuItem);
+        attractionsList.add(menuItem);
 
         menuItem = new AdMixedItem(
                 "Swimming",
                 R.drawable.hospital_main
                 );
-        nearbyList.add(menuItem);
+        attractionsList.add(menuItem);
 
         menuItem = new AdMixedItem(
                 "Theatre",
                 R.drawable.gym_main
                 );
-        nearbyList.add(menuItem);
+        attractionsList.add(menuItem);
 
         menuItem = new AdMixedItem(
                 "Zoo",
                 R.drawable.school_main
                 );
-        nearbyList.add(menuItem);
+        attractionsList.add(menuItem);
 
-        return nearbyList;
+        return attractionsList;
     }
 
     /**
