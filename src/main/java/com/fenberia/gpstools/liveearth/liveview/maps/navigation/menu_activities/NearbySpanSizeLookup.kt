@@ -12,7 +12,8 @@ class NearbySpanSizeLookup(
 ) : GridLayoutManager.SpanSizeLookup() {
     // View types 0 and 2 fill the whole row, type 1 takes a single cell
     override fun getSpanSize(position: Int): Int {
-        // Full-row width is read from layoutManagerNearby's spanCount on each call rather than stored.
+        // Full-row width is read from layoutManagerNearby's spanCount on each call rather than
+        // stored.
         return when (adapterNearby.getItemViewType(position)) {
             0 -> layoutManagerNearby.spanCount
             1 -> 1

@@ -12,7 +12,8 @@ class PopularSpanSizeLookup(
 ) : GridLayoutManager.SpanSizeLookup() {
     // View types 0 and 2 fill the whole row, type 1 takes a single cell
     override fun getSpanSize(position: Int): Int {
-        // Full-row width is read from layoutManagerPopular's spanCount on each call rather than stored.
+        // Full-row width is read from layoutManagerPopular's spanCount on each call rather than
+        // stored.
         return when (adapterPopular.getItemViewType(position)) {
             0 -> layoutManagerPopular.spanCount
             1 -> 1

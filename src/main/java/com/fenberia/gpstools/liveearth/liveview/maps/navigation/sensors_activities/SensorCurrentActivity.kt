@@ -145,8 +145,8 @@ class SensorCurrentActivity : AppCompatActivity(), SensorEventListener, View.OnC
 
     override fun onResume() {
         try {
-            // This registers on every resume unless the user pressed Stop. Exceptions are swallowed, so a failed registration shows no readings
-            // and no message.
+            // This registers on every resume unless the user pressed Stop. Exceptions are
+            // swallowed, so a failed registration shows no readings and no message.
             if (!isStoppedByUser) sensorManager!!.registerListener(this, currentSensor, SensorManager.SENSOR_DELAY_NORMAL)
         } catch (ignored: Exception) { }
 
